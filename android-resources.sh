@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied into $BUILD/aar-files, puts their classes on the class path
+# ($BUILD/classes) and makes the R classes of the libraries with Debian's aapt (see BUILD.md).
+set -euo pipefail
+BUILD=${1:-target}
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$BUILD/aar" "$BUILD/classes" "$BUILD/gen"
+res_args=() packages=()
+for aar in "$BUILD"/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$BUILD/aar/$name"
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$BUILD/classes" -x 'META-INF/*'
+    if [ -f "$dir/res/values/values.xml" ]; then
+      sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' "$dir/res/values/values.xml"
+    fi
+  fi
+  [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m -J "$BUILD/gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -A src/main/assets --auto-add-overlay -I "$FRAMEWORK" -F "$BUILD/resources.ap_" \
+  --extra-packages "$extra"
+# The first commit's R classes stay the app's R (their ids are pinned by values/public.xml).
+rm -f "$BUILD/gen/com/evvilio/market/R.java" "$BUILD/gen/com/evvilio/upgrade/R.java"
