@@ -65,6 +65,7 @@ public class MarketApp extends Application {
         mIsOpenTracking = getResources().getBoolean(R.bool.is_open_tracking);
         mIsOpenStepCount = getResources().getBoolean(R.bool.is_open_stepcount);
         mIsOpenShortVideo = getResources().getBoolean(R.bool.is_open_shortvideo);
+        if (mIsOpenShortVideo) com.evvilio.market.drama.DJXHolder.init(this, null);
         mIsUserNewLoginView=getResources().getBoolean(R.bool.isNewLoginView);
         mParamPrefix = marketApp.getString(R.string.param_pre_fix);
         // The debug flag chooses host only here. Calling setmIsDebugMode later leaves host

@@ -243,7 +243,12 @@ public class GameWebActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void clearNative() {
-        FeedAdHelper.instance().hideBanner();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FeedAdHelper.instance().hideBanner();
+            }
+        });
     }
 
     @Override

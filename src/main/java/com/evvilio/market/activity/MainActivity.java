@@ -1341,6 +1341,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     @Override
     public void videoView() {
+        Intent intent = new Intent(this, VideoActivity.class);
+        startActivity(intent);
     }
 
     /**

@@ -453,6 +453,8 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
             }else {
                 finish();
             }
+        }else if(v.getId() == R.id.iv_close){
+            finish();
         }
     }
 

@@ -275,7 +275,7 @@ public class WXShareUtils {
         if(StringUtils.isEmpty(mUrl)){
             return;
         }
-        if(mThumbBase64==null && mImageBase64!=null && mImageBase64.startsWith("http")){
+        if(StringUtils.isEmpty(mThumbBase64) && mImageBase64!=null && mImageBase64.startsWith("http")){
             mThumbBase64 = mImageBase64;
         }
         // A remote thumbnail is downloaded and shrunk first, and sending happens later in the
