@@ -3,6 +3,7 @@
 # ($BUILD/classes) and makes the R classes of the libraries with Debian's aapt (see BUILD.md).
 set -euo pipefail
 BUILD=${1:-target}
+TOP=$(pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$BUILD/aar" "$BUILD/classes" "$BUILD/gen"
 res_args=() packages=()
@@ -11,7 +12,14 @@ for aar in "$BUILD"/aar-files/*.aar; do
   dir="$BUILD/aar/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$BUILD/classes" -x 'META-INF/*'
+    if [ -f "$dir/classes.jar" ]; then
+      # META-INF/*.kotlin_module stays: Kotlin finds the libraries' top-level members through it.
+      unzip -qo "$dir/classes.jar" -d "$BUILD/classes" -x 'META-INF/MANIFEST.MF'
+      # Libraries built against the old support library are moved onto AndroidX (what Gradle's
+      # Jetifier does): the class names in their constant pools are rewritten.
+      unzip -Z1 "$dir/classes.jar" '*.class' | (cd "$BUILD/classes" && xargs grep -l 'android/support/' || true) \
+        | (cd "$BUILD/classes" && xargs -r python3 "$TOP/jetify.py")
+    fi
     if [ -f "$dir/res/values/values.xml" ]; then
       sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' "$dir/res/values/values.xml"
     fi

@@ -55,6 +55,9 @@ public final class DJXSdk {
         sContext = context.getApplicationContext();
         sSettingFile = settingFile;
         sConfig = config;
+        // Memory only: a new app start begins with no favourites and no history.
+        sFavorites.clear();
+        sHistory.clear();
     }
 
     /** Reads the settings file; answers at once through the listener. */

@@ -232,6 +232,7 @@ public class MarketApp extends Application {
         @Override
         public void onStop(LifecycleOwner owner) {
             MarketApp.getInstance().setProcessFromBackground(true);
+            MarketApp.getInstance().setAppMissTime(System.currentTimeMillis());
         }
 
 

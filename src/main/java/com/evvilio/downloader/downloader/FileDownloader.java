@@ -28,7 +28,7 @@ public class FileDownloader implements Runnable {
 
     private final WolfDownloader wolf;
     private final FileDownloader previous;
-    private volatile Thread thread;
+    volatile Thread thread;
     private volatile int state = RUNNING;
     private volatile boolean failed;
 
@@ -39,7 +39,7 @@ public class FileDownloader implements Runnable {
 
     boolean isRunning() {
         Thread t = thread;
-        return state == RUNNING && !failed && (t == null || t.isAlive());
+        return state == RUNNING && !failed && t != null && t.isAlive();
     }
 
     void stop(int newState) {
@@ -50,7 +50,6 @@ public class FileDownloader implements Runnable {
 
     @Override
     public void run() {
-        thread = Thread.currentThread();
         if (previous != null && previous.thread != null) {
             try {
                 previous.thread.join();

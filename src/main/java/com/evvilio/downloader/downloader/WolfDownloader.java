@@ -52,7 +52,8 @@ public class WolfDownloader {
             return;
         }
         task = new FileDownloader(this, task);
-        new Thread(task, "WolfDownloader").start();
+        task.thread = new Thread(task, "WolfDownloader");
+        task.thread.start();
     }
 
     public synchronized void pauseDownload() {

@@ -480,11 +480,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     /**
      * shouldShowRequestPermissionRationale is false both for a permission never requested and for
-     * one denied with don't ask again. Both cases land on the settings dialog, and a pending file
-     * chooser is answered empty.
+     * one denied with don't ask again. The stored "PERMISSION_DEIND_" flag tells them apart: only
+     * a permanent denial lands on the settings dialog, and a pending file chooser is answered empty.
      */
     private void doRequestPermission(final String permission, String title, String info, final int permissionRequestCode) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
+                && ParamsUtils.getBoolean("PERMISSION_DEIND_" + permissionRequestCode, false)) {
             showPermissionSettingDialog(title, info);
             onReceiveValue(null);
             return;

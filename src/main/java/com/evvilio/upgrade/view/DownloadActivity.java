@@ -120,12 +120,12 @@ public class DownloadActivity extends BaseActivity {
                         getString(R.string.dialog_btn_label_re_download), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startDownload();
+                                finish();
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                finish();
+                                startDownload();
                             }
                         });
             }
