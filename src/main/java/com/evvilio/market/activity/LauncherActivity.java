@@ -54,7 +54,7 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
         jPushMessage ="";
         schemeMessage ="";
 
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = intent.getExtras();
         if (null != bundle) {
             try {
                 JSONObject extraJson = JSONObject.parseObject(bundle.getString(("JMessageExtra")));
@@ -65,7 +65,7 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
             }
         }
 
-        Uri uri = getIntent().getData(); //从data中获取设置的跳转的Url
+        Uri uri = intent.getData(); //从data中获取设置的跳转的Url
 
         if (uri != null) {
             String path = uri.getPath();
