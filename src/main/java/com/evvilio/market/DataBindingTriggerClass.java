@@ -1,4 +1,0 @@
-package com.evvilio.market;
-
-public class DataBindingTriggerClass {
-}

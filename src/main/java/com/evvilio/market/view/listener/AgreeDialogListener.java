@@ -1,7 +1,0 @@
-package com.evvilio.market.view.listener;
-
-public interface AgreeDialogListener {
-    void seeAgreement(int index);
-
-    void agreementOpt();
-}

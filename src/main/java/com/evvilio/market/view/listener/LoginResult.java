@@ -1,5 +1,0 @@
-package com.evvilio.market.view.listener;
-
-public interface LoginResult {
-    void loginResult(String res);
-}

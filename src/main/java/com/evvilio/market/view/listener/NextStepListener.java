@@ -1,6 +1,0 @@
-package com.evvilio.market.view.listener;
-
-public interface NextStepListener {
-    void cancel();
-    void nextStep();
-}
