@@ -1,0 +1,4 @@
+package com.evvilio.market;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,14 @@
+package com.evvilio.market.drama.bus.event;
+
+import com.evvilio.market.drama.bus.BusEvent;
+
+/**
+ * Carries a success flag; the field is public and mutable.
+ */
+public class DJXStartEvent extends BusEvent {
+
+    public boolean isSuccess;
+    public DJXStartEvent(boolean success){
+        this.isSuccess = success;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvilio.market.view.listener;
+
+public interface NextStepListener {
+    void cancel();
+    void nextStep();
+}

@@ -1,0 +1,84 @@
+package com.evvilio.market.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evvilio.market.AppTestBase;
+import com.evvilio.market.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11 (other web page and its redirect) and job 23 on the other page. */
+public class OtherWebActivityTest extends AppTestBase {
+    private static final String URL = "http://127.0.0.1:8765/other.htm";
+
+    private static OtherWebActivity open(Intent intent) {
+        return Robolectric.buildActivity(OtherWebActivity.class, intent).setup().get();
+    }
+
+    private static Intent intent(boolean hideTitle) {
+        return new Intent(RuntimeEnvironment.getApplication(), OtherWebActivity.class)
+                .putExtra("toUrl", URL).putExtra("hideTitle", hideTitle);
+    }
+
+    @Test
+    public void otherWebViewOpensPageWhoseRedirectReachesMainPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView mainWeb = main.findViewById(R.id.main_web_view);
+        finishPage(mainWeb);
+        callNative(mainWeb, "otherWebView", "{\"url\":\"" + URL + "\"}");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        OtherWebActivity other = open(intent);
+        WebView web = other.findViewById(R.id.other_web_view);
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.header_layout).getVisibility());
+        finishPage(web);
+        callNative(web, "redirect", "{\"url\":\"http://127.0.0.1:8765/next.htm\"}");
+        assertTrue(other.isFinishing());
+        shadowOf(main).receiveResult(intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        assertEquals("http://127.0.0.1:8765/next.htm", lastCallback(mainWeb, "redirect"));
+    }
+
+    @Test
+    public void titleBarFollowsPageAndBackGoesBackThenCloses() throws Exception {
+        assertEquals(View.GONE, open(intent(true)).findViewById(R.id.header_layout).getVisibility());
+        OtherWebActivity other = open(intent(false));
+        WebView web = other.findViewById(R.id.other_web_view);
+        finishPage(web);
+        callNative(web, "redirect", "{}");
+        assertFalse(other.isFinishing());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Shop");
+        assertEquals("Shop", ((TextView) other.findViewById(R.id.nav_title)).getText().toString());
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_close).getVisibility());
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Cart");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.iv_close).getVisibility());
+        other.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(other.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        other.findViewById(R.id.iv_back).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void fileInputCameraGalleryAndCancel() throws Exception {
+        OtherWebActivity other = open(intent(false));
+        MainActivityTest.fileInputAnswersCameraGalleryAndCancel(other, other.findViewById(R.id.other_web_view));
+    }
+
+    @Test
+    public void fileInputDeniedAnswersNull() {
+        OtherWebActivity other = open(intent(false));
+        MainActivityTest.fileInputDenialAnswersNull(other, other.findViewById(R.id.other_web_view), 89103);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Tencent Cloud face SDK com.tencent.cloud.huiyansdkface (not served here).
+ */
+package com.tencent.cloud.huiyansdkface.facelight.api.listeners;
+
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
+
+public interface WbCloudFaceVerifyLoginListener {
+    void onLoginSuccess();
+
+    void onLoginFailed(WbFaceError error);
+}
