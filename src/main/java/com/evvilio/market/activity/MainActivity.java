@@ -1154,6 +1154,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         if ("gm_banner".equals(adStyle)) {
             BannerAdHelper.instance().loadBannerAd(this, this.binding.adContainer);
             webViewCallback("chnlAdv", "success");
+            return;
         } else if (!"gm_inter".equals(adStyle) && !"gm_inter_half".equals(adStyle)) {
             if (!"gm_native".equals(adStyle) && !"gm_native_big".equals(adStyle)) {
                 if ("gm_jlvideo".equals(adStyle)) {

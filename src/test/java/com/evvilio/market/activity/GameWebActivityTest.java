@@ -31,13 +31,13 @@ public class GameWebActivityTest extends AppTestBase {
         GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class, intent).setup().get();
         WebView web = game.findViewById(R.id.game_web_view);
         assertEquals("https://game.example/h5/index.html", shadowOf(web).getLastLoadedUrl());
-        GameWebActivity.WebAppInterface android = (GameWebActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android");
+        GameWebActivity.WebAppInterface js = (GameWebActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android");
 
-        android.gameLogin();
+        js.gameLogin();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("if(window.loginRet) {window.loginRet(\"u-7\");}", shadowOf(web).getLastEvaluatedJavascript());
 
-        android.showVideo("order-1");
+        js.showVideo("order-1");
         View content = game.findViewById(android.R.id.content);
         await(() -> MainPage.find(content, "AD 947000007") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
@@ -55,23 +55,23 @@ public class GameWebActivityTest extends AppTestBase {
         page.call("chnlAdv", "{\"label\":\"game_h5\",\"userId\":\"u-8\"}");
         GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class, shadowOf(page.activity).getNextStartedActivity()).setup().get();
         WebView web = game.findViewById(R.id.game_web_view);
-        GameWebActivity.WebAppInterface android = (GameWebActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android");
+        GameWebActivity.WebAppInterface js = (GameWebActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android");
         View banner = game.findViewById(R.id.fl_banner_ad);
         assertEquals(View.GONE, banner.getVisibility());
 
-        android.showBanner(40);
+        js.showBanner(40);
         await(() -> MainPage.find(banner, "AD 947000002") != null && banner.getVisibility() == View.VISIBLE);
-        android.hideBanner();
+        js.hideBanner();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banner.getVisibility());
 
-        android.showNative(40);
+        js.showNative(40);
         await(() -> MainPage.find(banner, "AD 947000005") != null && banner.getVisibility() == View.VISIBLE);
-        android.hideNative();
+        js.hideNative();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banner.getVisibility());
 
-        android.showInter();
+        js.showInter();
         View content = game.findViewById(android.R.id.content);
         await(() -> MainPage.find(content, "AD 947000004") != null);
         assertNotNull(MainPage.find(content, "跳过"));

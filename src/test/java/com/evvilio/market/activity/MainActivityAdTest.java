@@ -35,7 +35,9 @@ public class MainActivityAdTest extends AppTestBase {
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
 
+        int replies = page.count("chnlAdv");
         page.call("chnlAdv", "{\"label\":\"gm_banner\"}");
+        assertEquals(replies + 1, page.count("chnlAdv"));
         assertEquals("success", page.last("chnlAdv"));
         await(() -> MainPage.find(container, "AD 947000002") != null && container.getVisibility() == View.VISIBLE);
 

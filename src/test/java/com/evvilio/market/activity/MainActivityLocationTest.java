@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class MainActivityLocationTest extends AppTestBase {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         JSONObject answer = new JSONObject(lastCallback(web, "getLocationInfo"));
         return answer.getString("latitude") + "," + answer.getString("longitude");
     }
@@ -74,7 +75,7 @@ public class MainActivityLocationTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(99101, FINE, new int[]{-1});
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"latitude\":\"\",\"longitude\":\"\"}", lastCallback(web, "getLocationInfo"));
         assertTrue(ParamsUtils.getBoolean("PERMISSION_DEIND_99101", false));
 

@@ -13,13 +13,29 @@ import android.view.View;
 import com.evvilio.market.AppTestBase;
 import com.evvilio.market.MarketApp;
 
-import org.junit.Test;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 24: the splash ad when the app comes back from the background. */
 public class MainActivitySplashTest extends AppTestBase {
     private static final String SPLASH = "AD 887000001";
+
+    /** A fresh process: ProcessLifecycleOwner (a static that outlives each test's Application) watches this one. */
+    @Before
+    public void freshProcessLifecycle() throws Exception {
+        ProcessLifecycleOwner.init$lifecycle_process_release(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ProcessLifecycleOwner.get(), name.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+    }
 
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);

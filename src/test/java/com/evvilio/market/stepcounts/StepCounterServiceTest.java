@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 18: stepCount through the permission and the foreground step counter service. */
 public class StepCounterServiceTest extends AppTestBase {
     private static final String[] RECOGNITION = {Manifest.permission.ACTIVITY_RECOGNITION};
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
     private WebView web;
     private ServiceController<StepCounterService> service;
@@ -51,7 +52,7 @@ public class StepCounterServiceTest extends AppTestBase {
     }
 
     private StepCounterService startedService() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = shadowOf(app).getNextStartedService();
         assertEquals(StepCounterService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(StepCounterService.class, started).create().startCommand(0, 1);
         return service.get();
@@ -64,15 +65,14 @@ public class StepCounterServiceTest extends AppTestBase {
     }
 
     private void step(Sensor sensor, float total) {
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{total}).build());
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{total}).build());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void stepCountStartsForegroundServiceAndAnswersTodaysSteps() throws Exception {
         Sensor sensor = stepSensor();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECOGNITION);
+        shadowOf(app).grantPermissions(RECOGNITION);
         open();
         callNative(web, "stepCount", null);
         StepCounterService running = startedService();
@@ -89,7 +89,7 @@ public class StepCounterServiceTest extends AppTestBase {
     @Test
     public void rebootKeepsTodaysStepsAndServiceNeedsTheSensor() throws Exception {
         Sensor sensor = stepSensor();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECOGNITION);
+        shadowOf(app).grantPermissions(RECOGNITION);
         open();
         callNative(web, "stepCount", null);
         startedService();
@@ -117,9 +117,9 @@ public class StepCounterServiceTest extends AppTestBase {
         callNative(web, "stepCount", null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(99109, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        assertNull(shadowOf(app).peekNextStartedService());
         activity.onRequestPermissionsResult(99109, RECOGNITION, new int[]{-1});
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        assertNull(shadowOf(app).peekNextStartedService());
         activity.onRequestPermissionsResult(99109, RECOGNITION, new int[]{0});
         assertEquals("权限已授予", ShadowToast.getTextOfLatestToast());
         startedService();

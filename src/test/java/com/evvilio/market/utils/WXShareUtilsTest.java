@@ -1,39 +1,105 @@
 package com.evvilio.market.utils;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.evvilio.market.AppTestBase;
 import com.evvilio.market.R;
 import com.evvilio.market.activity.MainActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
+/** Job 20: appShare builds the WeChat request and the WeChat SDK sends it to WeChat. */
 public class WXShareUtilsTest extends AppTestBase {
-    @Test
-    public void explore() throws Exception {
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebView web;
+
+    @Before
+    public void openWithFreshShareUtils() throws Exception {
+        Field instance = WXShareUtils.class.getDeclaredField("mShareUtils");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        web = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_web_view);
+        finishPage(web);
+    }
+
+    /** WeChat as the SDK recognises it: its package with the signature the SDK checks. */
+    private void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView web = activity.findViewById(R.id.main_web_view);
-        finishPage(web);
-        callNative(web, "appShare", "{\"type\":0,\"href\":\"https://x.test/a\",\"title\":\"T\",\"summary\":\"S\",\"thumbUrl\":\"aGVsbG8=\",\"scene\":\"WXSceneSession\"}");
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("INTENT " + i);
-        if (i != null) { for (String k : i.getExtras().keySet()) System.out.println("X " + k + "=" + i.getExtras().get(k)); }
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) if (l.tag.startsWith("MicroMsg")) System.out.println("L " + l.tag + " " + l.msg);
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    private SendMessageToWX.Req share(String json) throws Exception {
+        callNative(web, "appShare", json);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        if (sent == null) {
+            return null;
+        }
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("weixin://sendreq?appid=" + app.getString(R.string.wxappid), sent.getStringExtra("_mmessage_content"));
+        return new SendMessageToWX.Req(sent.getExtras());
+    }
+
+    private static String png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void linkShareSendsWebpageWithThumbToSession() throws Exception {
+        installWeChat();
+        SendMessageToWX.Req req = share("{\"type\":0,\"href\":\"https://m.test/invite\",\"title\":\"邀请\",\"summary\":\"一起来\","
+                + "\"thumbUrl\":\"aGVsbG8=\",\"scene\":\"WXSceneSession\"}");
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("https://m.test/invite", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("邀请", req.message.title);
+        assertEquals("一起来", req.message.description);
+        assertArrayEquals("hello".getBytes("UTF-8"), req.message.thumbData);
+    }
+
+    @Test
+    public void textAndImageSharesAndWhatIsNotSent() throws Exception {
+        assertNull(share("{\"type\":1,\"summary\":\"无微信\"}"));
+        installWeChat();
+        SendMessageToWX.Req text = share("{\"type\":1,\"summary\":\"文字\",\"scene\":\"\"}");
+        assertEquals("文字", ((WXTextObject) text.message.mediaObject).text);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, text.scene);
+
+        String image = png();
+        SendMessageToWX.Req picture = share("{\"type\":2,\"imageUrl\":\"data:image/png;base64," + image + "\",\"thumbUrl\":\"" + image
+                + "\",\"scene\":\"WXSceneTimeline\"}");
+        assertTrue(((WXImageObject) picture.message.mediaObject).imageData.length > 0);
+        assertArrayEquals(Base64.decode(image, Base64.NO_WRAP), picture.message.thumbData);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, picture.scene);
+
+        assertNull(share("{\"type\":0,\"href\":\"\",\"title\":\"无链接\"}"));
+        assertNull(share("{\"type\":2,\"imageUrl\":\"\"}"));
+        assertNull(share("{\"type\":3,\"href\":\"https://m.test/\",\"summary\":\"未知\"}"));
     }
 }

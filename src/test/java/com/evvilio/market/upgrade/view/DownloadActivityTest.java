@@ -48,7 +48,6 @@ public class DownloadActivityTest extends AppTestBase {
     private volatile boolean available = true;
     private HttpServer server;
 
-    /** Serves data by Range; while release is set, each part stops halfway until it opens. */
     private String serve() throws Exception {
         new Random(7).nextBytes(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

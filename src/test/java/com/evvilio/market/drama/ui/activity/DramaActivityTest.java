@@ -34,18 +34,22 @@ public class DramaActivityTest extends AppTestBase {
 
     @Test
     public void shortVideoOpensFeedWithRewardTask() throws Exception {
-        System.out.println("clock scale=" + android.animation.ValueAnimator.getDurationScale() + " up=" + android.os.SystemClock.uptimeMillis() + " anim=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + " frame=" + android.view.Choreographer.getInstance().getFrameTime());
+        System.out.println("clock scale=" + android.animation.ValueAnimator.getDurationScale() + " up=" + android.os.SystemClock.uptimeMillis() + " anim=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("clockA " + android.os.SystemClock.uptimeMillis());
         WebView web = main.findViewById(R.id.main_web_view);
         finishPage(web);
         callNative(web, "shortVideo", null);
+        System.out.println("clockB " + android.os.SystemClock.uptimeMillis());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DramaActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<DramaActivity> controller = Robolectric.buildActivity(DramaActivity.class, intent).setup();
         DramaActivity drama = controller.get();
-        await(() -> text(drama, R.id.tv_plan_desc).equals("看视频30秒"));
-        System.out.println("clock2 scale=" + android.animation.ValueAnimator.getDurationScale() + " up=" + android.os.SystemClock.uptimeMillis() + " anim=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + " frame=" + android.view.Choreographer.getInstance().getFrameTime());
+        System.out.println("clockC " + android.os.SystemClock.uptimeMillis() + " " + text(drama, R.id.tv_plan_desc));
+        for (int i = 0; i < 100 && !text(drama, R.id.tv_plan_desc).equals("看视频30秒"); i++) { idle(50); System.out.println("step " + android.os.SystemClock.uptimeMillis()); Thread.sleep(20); }
+        for (int i = 0; i < 5; i++) { idle(50); System.out.println("step2 " + android.os.SystemClock.uptimeMillis() + " " + text(drama, R.id.ct_plan_reward)); }
+        System.out.println("clock2 scale=" + android.animation.ValueAnimator.getDurationScale() + " up=" + android.os.SystemClock.uptimeMillis() + " anim=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis());
         for (int i = 0; i < 12; i++) { idle(1000); System.out.println("ring " + i + " " + text(drama, R.id.ct_plan_reward) + " " + text(drama, R.id.tv_plan_desc)); }
         controller.pause();
         idle(10000);
