@@ -1,11 +1,14 @@
 // Stand-in for the ByteDance drama SDK (not served here): init/start from the settings file in assets (its
 // "dramas" list is the catalogue), feed/detail/home pages as plain Fragments with placeholder views whose
-// play events follow the Fragment's resume/pause, and favourites and watch history kept in memory.
+// play events follow the Fragment's resume/pause, and favourites and watch history kept in memory
+// (their lists answer on the main thread after the call returns).
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,14 +126,17 @@ public final class DJXSdk {
         return list;
     }
 
+    /** Answers later on the main thread, as the SDK's network answers arrive (not inside the caller's layout pass). */
     private static void answerPage(List<DJXDrama> all, int page, int count, IDJXService.IDJXCallback<List<DJXDrama>> callback) {
-        if (page < 1 || count < 1) {
-            callback.onError(new DJXError(-3, "bad page " + page + "/" + count));
-            return;
-        }
-        int from = Math.min((page - 1) * count, all.size());
-        int to = Math.min(from + count, all.size());
-        callback.onSuccess(new ArrayList<>(all.subList(from, to)), new DJXOthers(to < all.size()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (page < 1 || count < 1) {
+                callback.onError(new DJXError(-3, "bad page " + page + "/" + count));
+                return;
+            }
+            int from = Math.min((page - 1) * count, all.size());
+            int to = Math.min(from + count, all.size());
+            callback.onSuccess(new ArrayList<>(all.subList(from, to)), new DJXOthers(to < all.size()));
+        });
     }
 
     private static final class Service implements IDJXService {

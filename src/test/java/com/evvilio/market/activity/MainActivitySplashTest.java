@@ -41,7 +41,7 @@ public class MainActivitySplashTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** First start shows the splash; the page goes to the background for the given time and comes back. */
+    /** First start shows the splash; the page goes to the background, left that long ago (wall clock), and comes back. */
     private static MainPage awayFor(Duration away) {
         MainPage page = new MainPage();
         View content = page.activity.findViewById(android.R.id.content);
@@ -51,8 +51,9 @@ public class MainActivitySplashTest extends AppTestBase {
         page.controller.pause().stop();
         idle(Duration.ofSeconds(1));
         assertTrue(MarketApp.getInstance().isProcessFromBackground());
-        assertTrue(MarketApp.getInstance().getAppMissTime() > 0);
-        idle(away);
+        long missTime = MarketApp.getInstance().getAppMissTime();
+        assertTrue(missTime > 0);
+        MarketApp.getInstance().setAppMissTime(missTime - away.toMillis());
         page.controller.restart().resume();
         assertFalse(MarketApp.getInstance().isProcessFromBackground());
         return page;

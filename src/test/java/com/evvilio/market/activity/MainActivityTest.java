@@ -21,7 +21,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.evvilio.market.AppTestBase;
 import com.evvilio.market.MarketApp;
@@ -38,9 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Jobs 3, 6, 7, 13, 22, 23, 25: the main page, its bridge and the small bridge jobs. */
 public class MainActivityTest extends AppTestBase {
@@ -200,9 +197,6 @@ public class MainActivityTest extends AppTestBase {
     }
 
     static void fileInputAnswersCameraGalleryAndCancel(Activity page, WebView web) throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
         Chooser camera = new Chooser(web, "image/*", true);
         Intent capture = shadowOf(page).getNextStartedActivity();
