@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.evvilio.market.drama.DJXHolder;
 import com.evvilio.market.utils.ParamsUtils;
 import com.evvilio.market.utils.StringUtils;
 import com.evvilio.market.utils.UtilsLib;
@@ -65,7 +66,9 @@ public class MarketApp extends Application {
         mIsOpenTracking = getResources().getBoolean(R.bool.is_open_tracking);
         mIsOpenStepCount = getResources().getBoolean(R.bool.is_open_stepcount);
         mIsOpenShortVideo = getResources().getBoolean(R.bool.is_open_shortvideo);
-        if (mIsOpenShortVideo) com.evvilio.market.drama.DJXHolder.init(this, null);
+        if (mIsOpenShortVideo) {
+            DJXHolder.init(this, null);
+        }
         mIsUserNewLoginView=getResources().getBoolean(R.bool.isNewLoginView);
         mParamPrefix = marketApp.getString(R.string.param_pre_fix);
         // The debug flag chooses host only here. Calling setmIsDebugMode later leaves host
