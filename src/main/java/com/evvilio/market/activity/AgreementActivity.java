@@ -14,6 +14,8 @@ import com.evvilio.market.MarketApp;
 import com.evvilio.market.R;
 import com.evvilio.market.databinding.ActivityAgreementBinding;
 
+import java.util.Objects;
+
 public class AgreementActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ActivityAgreementBinding binding;
@@ -27,7 +29,8 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
         fullScreenDisplay();
         Intent intent = getIntent();
         if(intent != null) {
-            agreementType = intent.getStringExtra("AgreementType");
+            // Without the extra the type stays empty and the privacy agreement shows.
+            agreementType = Objects.toString(intent.getStringExtra("AgreementType"), "");
             loadWebView();
         }
 

@@ -305,6 +305,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A reply that arrives after the screen is gone starts no countdown, and a second
+                // reply replaces the running countdown instead of adding one.
+                if (isDestroyed()) {
+                    return;
+                }
+                if (null != mTimer) {
+                    mTimer.cancel();
+                }
                 binding.tvVaildCode.setBackgroundResource(R.drawable.normal_button_disable);
                 binding.tvVaildCode.setEnabled(false);
                 // 60000 ms in 1000 ms ticks shows the remaining whole seconds; for example, 59400

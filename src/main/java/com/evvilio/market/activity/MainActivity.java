@@ -215,9 +215,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setDataDirectorySuffix has to run before any WebView is created in the process, so it
-        // comes ahead of inflating the layout that contains mainWebView.
+        // comes ahead of inflating the layout that contains mainWebView. A recreated activity finds
+        // the suffix already set and a WebView already made, and the call throws; that is ignored.
         if (Build.VERSION.SDK_INT >= 28 && OSCompatUtil.isHarmonyOS3OrAbove()) {
-            WebView.setDataDirectorySuffix("main");
+            try {
+                WebView.setDataDirectorySuffix("main");
+            } catch (IllegalStateException ignored) {
+            }
         }
         this.binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
@@ -273,6 +277,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         FeedAdHelper.instance().destroy();
         EventBus.getDefault().unregister(this);
         WXShareUtils.destroy();
+        if (this.locationListener != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
     }
 
     /**
@@ -537,10 +544,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // gets the explanation and then the system prompt. A permanent denial sends the user to
         // settings.
         String permissionKey = "PERMISSION_DEIND_" + requestType;
-        // From 34 on, any one of the three missing counts as not granted. That includes the
-        // partial state where only READ_MEDIA_VISUAL_USER_SELECTED is held.
+        // From 34 on, access to selected photos only (READ_MEDIA_VISUAL_USER_SELECTED) is enough;
+        // without it both READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are needed.
         if (Build.VERSION.SDK_INT >= 34) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0)) {
                 if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
                         if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
@@ -615,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     /**
      * The set requested at each SDK level must equal the set checkStoragePermission tests, because
-     * onRequestPermissionsResult needs every entry granted.
+     * onRequestPermissionsResult needs every entry granted, or from 34 on selected-photos access.
      */
     private void requestStoragePermission(int permissionRequestCode) {
         if (Build.VERSION.SDK_INT >= 34) {
@@ -671,7 +678,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             onReceiveValue(null);
         } else if (requestCode == 99105 || requestCode == 99106 || requestCode == 99107) {
             if (grantResults.length > 0) {
-                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == 0);
+                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == 0)
+                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
                 if (isAllGranted) {
                     ParamsUtils.setBoolean(permissionKey, false);
                     captureMediaFromExternalContent(requestCode);
@@ -701,6 +709,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private void getLastLocation() {
         this.locationManager = (LocationManager) getSystemService("location");
+        // A listener from an earlier request that got no fix yet is dropped before it is replaced.
+        if (this.locationListener != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
         this.locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -824,8 +836,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         this.binding.mainWebView.getSettings().setJavaScriptEnabled(true);
         this.binding.mainWebView.getSettings().setDomStorageEnabled(true);
         this.binding.mainWebView.getSettings().setGeolocationEnabled(true);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http subresources load inside https pages.
-        this.binding.mainWebView.getSettings().setMixedContentMode(0);
+        // 1 is MIXED_CONTENT_NEVER_ALLOW, so an https page loads no plain-http subresources.
+        this.binding.mainWebView.getSettings().setMixedContentMode(1);
         String userAgentString = this.binding.mainWebView.getSettings().getUserAgentString();
         this.binding.mainWebView.addJavascriptInterface(new WebAppInterface(this), "AndroidBridge");
         // The page can detect the app from the suffix: the default user agent, a space,

@@ -108,7 +108,10 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
         }
 
         webRTCPermisionlauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
+                    if (isGranted && Arrays.asList(mWebRTCRequest.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                            && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        webRTCPermisionlauncher.launch(Manifest.permission.CAMERA);
+                    } else if (isGranted) {
                         mWebRTCRequest.grant(mWebRTCRequest.getResources());
                     } else {
                         mWebRTCRequest.deny();
@@ -351,7 +354,7 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
                     // WebView想用麦克风
                     boolean acccessAudio = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                     boolean accessCamera = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                    // 同时检查麦克风和摄像头权限，缺少时只申请麦克风权限
+                    // 同时检查麦克风和摄像头权限，缺少时先申请麦克风权限，页面也要摄像头时在回调中再申请摄像头权限
                     if (acccessAudio && accessCamera) {
                         request.grant(request.getResources());
                         return;
@@ -548,7 +551,8 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
         } else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES ||
                 requestCode == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS || requestCode == MY_PERMISSIONS_REQUEST_FILES) {
             if (grantResults.length > 0) {
-                boolean flag = Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED);
+                boolean flag = Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
                 if (flag) {
                     ParamsUtils.setBoolean(paramsKey,false);
                     captureMediaFromExternalContent(requestCode);
@@ -564,9 +568,10 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
         String paramsKey = "PERMISSION_DEIND_"+permissionCode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Android 14+ 存储权限处理
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+            // 只授予部分照片（READ_MEDIA_VISUAL_USER_SELECTED）也可以选择文件
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED ||
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)) {
                 return true;
             } else {
                 // 检查是否用户选择了'不再询问'

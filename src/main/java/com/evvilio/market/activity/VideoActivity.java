@@ -138,6 +138,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     mPlanTask = JSONObject.parseObject(json, PlanTask.class);
                     if (mPlanTask != null) showPlanFinish(mPlanTask);
                 }
+                // Without a finished task the flag is cleared here, so the next page entry can
+                // query again.
+                if (!success || mPlanTask == null) mPlanWorkStart = false;
                 // Runs on success and on failure, so the next control is always re-enabled after a
                 // finish call.
                 planNext(true);

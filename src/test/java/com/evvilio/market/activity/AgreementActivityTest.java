@@ -55,5 +55,6 @@ public class AgreementActivityTest extends AppTestBase {
         assertPage(open(login), "agreement/register.htm", "注册协议");
         login.findViewById(R.id.tv_privacy_agreement).performClick();
         assertPage(open(login), "agreement/privacy.htm", "隐私协议");
+        assertPage(Robolectric.buildActivity(AgreementActivity.class).setup().get(), "agreement/privacy.htm", "隐私协议");
     }
 }

@@ -112,6 +112,24 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void repeatedCodeTapsLeaveNoCountdownAfterTheScreenCloses() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        click(login, R.id.rb_agree);
+        type(login, R.id.et_phone_number, "13812340003");
+        click(login, R.id.tv_vaild_code);
+        click(login, R.id.tv_vaild_code);
+        TextView codeButton = login.findViewById(R.id.tv_vaild_code);
+        await(() -> !codeButton.isEnabled());
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = codeButton.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, codeButton.getText().toString());
+    }
+
+    @Test
     public void frozenAccountOpensHotline() throws Exception {
         ParamsUtils.setString("HOTLINE_URL", "http://127.0.0.1:8765/hotline.htm");
         LoginActivity login = screen(openLogin("oneKeyLogin"));

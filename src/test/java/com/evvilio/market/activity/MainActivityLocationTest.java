@@ -24,8 +24,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Job 8: getLocationInfo through the location permission flow. */
 public class MainActivityLocationTest extends AppTestBase {
@@ -66,6 +68,21 @@ public class MainActivityLocationTest extends AppTestBase {
         callNative(web, "getLocationInfo", null);
         assertSame(explanation, ShadowDialog.getLatestDialog());
         assertEquals("22.543100,114.057900", simulate(22.5431, 114.0579));
+    }
+
+    @Test
+    public void unansweredRequestsKeepOneListenerUntilDestroy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        web = activity.findViewById(R.id.main_web_view);
+        finishPage(web);
+        callNative(web, "getLocationInfo", null);
+        callNative(web, "getLocationInfo", null);
+        ShadowLocationManager locations = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ public class MainActivityTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         web = activity.findViewById(R.id.main_web_view);
         assertEquals(MarketApp.host, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         callNative(web, "appVersion", null);
         assertEquals("ObjC Received message from JS:null", ShadowToast.getTextOfLatestToast());
         assertTrue(sentToPage(web).isEmpty());
@@ -242,6 +244,23 @@ public class MainActivityTest extends AppTestBase {
         page.onRequestPermissionsResult(requestCode + 3, MEDIA, new int[] {0, 0, 0});
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(page).getNextStartedActivity().getData());
         assertFalse(granted.answered);
+    }
+
+    /** Android 14's "selected photos only" answer is enough to pick an image, when given and after. */
+    static void fileInputWithSelectedPhotosOpensGallery(Activity page, WebView web, int requestCode) {
+        new Chooser(web, "image/png", false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA[3]);
+        page.onRequestPermissionsResult(requestCode, new String[] {MEDIA[1], MEDIA[2], MEDIA[3]}, new int[] {-1, -1, 0});
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
+        new Chooser(web, "image/png", false);
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void fileInputWithSelectedPhotosOnly() {
+        open();
+        fileInputWithSelectedPhotosOpensGallery(activity, web, 99105);
     }
 
     @Test

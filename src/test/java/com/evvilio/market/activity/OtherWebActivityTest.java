@@ -1,12 +1,18 @@
 package com.evvilio.market.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +22,7 @@ import com.evvilio.market.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 11 (other web page and its redirect) and job 23 on the other page. */
 public class OtherWebActivityTest extends AppTestBase {
@@ -68,12 +75,44 @@ public class OtherWebActivityTest extends AppTestBase {
         shadowOf(web).setCanGoBack(false);
         other.findViewById(R.id.iv_back).performClick();
         assertTrue(other.isFinishing());
+        OtherWebActivity closed = open(intent(false));
+        closed.findViewById(R.id.iv_close).performClick();
+        assertTrue(closed.isFinishing());
     }
 
     @Test
     public void fileInputCameraGalleryAndCancel() throws Exception {
         OtherWebActivity other = open(intent(false));
         MainActivityTest.fileInputAnswersCameraGalleryAndCancel(other, other.findViewById(R.id.other_web_view));
+    }
+
+    @Test
+    public void fileInputWithSelectedPhotosOnly() {
+        OtherWebActivity other = open(intent(false));
+        MainActivityTest.fileInputWithSelectedPhotosOpensGallery(other, other.findViewById(R.id.other_web_view), 89105);
+    }
+
+    /** The page asks for microphone and camera while only the microphone is allowed. */
+    @Test
+    public void webRtcAsksForTheMissingCameraBeforeGranting() {
+        OtherWebActivity other = open(intent(false));
+        WebView web = other.findViewById(R.id.other_web_view);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String[] resources = {PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        String[][] granted = new String[1][];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(URL); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] given) { granted[0] = given; }
+            @Override public void deny() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(granted[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(other).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        other.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        assertArrayEquals(resources, granted[0]);
     }
 
     @Test

@@ -11,13 +11,16 @@ import android.widget.TextView;
 import com.evvilio.market.AppTestBase;
 import com.evvilio.market.R;
 import com.evvilio.market.online.LoginOpt;
+import com.evvilio.market.online.PlanOpt;
 import com.evvilio.market.utils.ParamsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 16: chnlAdv ks_video opens the Kuaishou feed with the IN001/IN002 reward task. */
 public class VideoActivityTest extends AppTestBase {
@@ -60,6 +63,23 @@ public class VideoActivityTest extends AppTestBase {
         finishTask(0);
         await(() -> text(R.id.ct_plan_reward).matches("\\d+"));
         assertEquals(View.VISIBLE, video.findViewById(R.id.ll_task).getVisibility());
+    }
+
+    /** A finish the gateway refuses (the day's tasks used up meanwhile) lets the next item query again. */
+    @Test
+    public void refusedFinishLetsTheNextItemQueryAgain() {
+        ShadowChoreographer.setPaused(true);
+        openFeed();
+        await(() -> text(R.id.tv_plan_desc).equals("看视频30秒"));
+        AtomicInteger finished = new AtomicInteger();
+        for (int i = 0; i < 5; i++) {
+            PlanOpt.PlanFinish("VIDEO", (ok, data) -> finished.incrementAndGet());
+        }
+        await(() -> finished.get() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        await(() -> video.findViewById(R.id.tv_plan_next).isClickable());
+        MainPage.find(video.findViewById(R.id.video_container), "快手内容 6000010001_0").performClick();
+        await(() -> video.findViewById(R.id.ll_no_task).getVisibility() == View.VISIBLE);
     }
 
     /** After the gateway's 5 tasks a day: used up with today's points; the reward page link. */

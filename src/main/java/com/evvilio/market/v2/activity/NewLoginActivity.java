@@ -128,6 +128,10 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The resend countdown would otherwise keep running and touch this screen's views.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Override

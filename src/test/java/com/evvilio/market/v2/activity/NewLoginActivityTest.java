@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.evvilio.market.view.VerificationCodeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,12 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.time.Duration;
+
 /** Job 5: login through the bridge on the new login screen (the shipped bool isNewLoginView read as true). */
 @Config(shadows = NewLoginActivityTest.NewLoginViewSetting.class)
 public class NewLoginActivityTest extends AppTestBase {
 
     private MainActivity main;
     private WebView webView;
+    private ActivityController<NewLoginActivity> loginController;
 
     private NewLoginActivity openLogin() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,7 +58,8 @@ public class NewLoginActivityTest extends AppTestBase {
         callNative(webView, "oneKeyLogin", null);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(NewLoginActivity.class, started).setup().get();
+        loginController = Robolectric.buildActivity(NewLoginActivity.class, started).setup();
+        return loginController.get();
     }
 
     private static void askCode(Activity login, String phone) {
@@ -93,6 +99,10 @@ public class NewLoginActivityTest extends AppTestBase {
         shadowOf(main).receiveResult(login.getIntent(), shadowLogin.getResultCode(), shadowLogin.getResultIntent());
         assertEquals(token, ParamsUtils.getString("APP_TOKEN"));
         assertEquals(token, lastCallback(webView, "oneKeyLoginResponse"));
+        loginController.pause().stop().destroy();
+        String shown = timeCount.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, timeCount.getText().toString());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class DramaActivity extends AppCompatActivity {
     private boolean mPlanWorkStart = false;  //计划任务是否启动
     private boolean mHavePlanTask = false;
     /**
-     * Set when the player pauses, so onResume does not restart the countdown while the video stays
-     * stopped.
+     * Set when the player pauses or a video is over, so onResume does not restart the countdown
+     * while the video stays stopped.
      */
     private boolean mIsVideoPause = false;
 
@@ -150,6 +150,7 @@ public class DramaActivity extends AppCompatActivity {
             @Override
             public void onDJXVideoOver(Map<String, Object> extraMap) {
                 super.onDJXVideoOver(extraMap);
+                mIsVideoPause = true;
                 pausePlanTask();
             }
 
@@ -214,6 +215,7 @@ public class DramaActivity extends AppCompatActivity {
             public void onDJXVideoOver(Map<String, Object> extraMap) {
                 Log.d("ccc", "onDJXVideoOver");
                 super.onDJXVideoOver(extraMap);
+                mIsVideoPause = true;
                 pausePlanTask();
             }
 
@@ -290,11 +292,14 @@ public class DramaActivity extends AppCompatActivity {
                 // This is cleared before the next query, so pause and resume calls made meanwhile
                 // leave the finished countdown alone.
                 mPlanWorkStart = false;
-                // The next task is queried 1000 ms after the "+N" reward text is set.
+                // The next task is queried 1000 ms after the "+N" reward text is set, unless the
+                // screen has been destroyed meanwhile.
                 binding.ctPlanReward.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startPlanQuery();
+                        if(!isDestroyed()){
+                            startPlanQuery();
+                        }
                     }
                 },1000);
 

@@ -102,6 +102,20 @@ public class DramaActivityTest extends AppTestBase {
     }
 
     @Test
+    public void quittingRightAfterARewardQueriesNoNewTask() throws Exception {
+        ActivityController<DramaActivity> controller = Robolectric.buildActivity(DramaActivity.class).setup();
+        DramaActivity drama = controller.get();
+        await(() -> text(drama, R.id.ct_plan_reward).matches("\\d+"));
+        idle(30100);
+        await(() -> text(drama, R.id.ct_plan_reward).equals("+10"));
+        controller.pause().stop().destroy();
+        idle(1100);
+        Thread.sleep(500);
+        idle(100);
+        assertEquals("+10", text(drama, R.id.ct_plan_reward));
+    }
+
+    @Test
     public void noTaskLeftShowsExhaustedAndRewardLink() throws Exception {
         ActivityController<DramaActivity> controller = Robolectric.buildActivity(DramaActivity.class).setup();
         DramaActivity drama = controller.get();
