@@ -48,18 +48,24 @@ public class AppUsageDialog extends AlertDialog {
         initView(context);
     }
 
+    /**
+     * Without an activity argument, context must be the activity the dialog belongs to.
+     */
     public AppUsageDialog(Context context) {
         super(context, R.style.BottomSheetUsageTheme);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 
     protected AppUsageDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 
     protected AppUsageDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 

@@ -83,18 +83,20 @@ public class CDBorderTextView extends AppCompatTextView {
 
     public void start(long ms, PlanWorkListener planListener) {
         totalMs = ms;
-        mAnimCancel = false;
+        // The old countdown is cancelled before the flag is cleared, so its cancel does not stop
+        // this one from reporting completion.
         if (animator != null) animator.cancel();
+        mAnimCancel = false;
         // Sweeps 0 to 360 degrees linearly over ms.
         animator = ValueAnimator.ofFloat(0, 360);
         animator.setDuration(ms);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(anim -> {
             currentAngle = (float) anim.getAnimatedValue();
-            // Rounds the remaining seconds up. With 5000 ms, 1200 ms played leaves 3800, which
-            // shows "4"; at the end, 0 left shows "1".
+            // Rounds the remaining seconds up. With 5000 ms, the start shows "5", 1200 ms played
+            // leaves 3800, which shows "4"; at the end, 0 left shows "0".
             long rem = totalMs - anim.getCurrentPlayTime();
-            setText(String.valueOf(rem / 1000 + 1));
+            setText(String.valueOf((rem + 999) / 1000));
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {

@@ -77,9 +77,10 @@ public class HiddenInputHelper {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Confirms on the IME Done action or an Enter key event, then closes the keyboard.
+                // An Enter key comes down and up; only the down confirms, the up is just consumed.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (listener != null) {
+                    if (listener != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         listener.onNumberConfirmed(hiddenEditText.getText().toString());
                     }
                     hideKeyboard();

@@ -55,17 +55,20 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
 
     public LoginDialog(@NonNull Context context) {
         super(context,R.style.BottomSheetDialogTheme);
+        mActivityRef=new WeakReference<>((Activity) context);
         initView(context);
     }
 
     protected LoginDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mActivityRef=new WeakReference<>((Activity) context);
         initView(context);
     }
 
     /**
-     * Only this constructor sets the activity reference and the LoginResult. getActivity,
-     * topxHeight, the agreement links and the login callbacks all go through them.
+     * Only this constructor sets the LoginResult; the others take the activity from context, which
+     * must then be that activity. getActivity, topxHeight, the agreement links and the login
+     * callbacks all go through them.
      */
     public LoginDialog(Context context, Activity activity,LoginResult loginResult) {
         super(context,R.style.BottomSheetDialogTheme);
@@ -77,6 +80,7 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
 
     protected LoginDialog(@NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mActivityRef=new WeakReference<>((Activity) context);
         initView(context);
     }
 
@@ -102,7 +106,9 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
                 // A close reports null to LoginResult; a successful login reports the callback
                 // string instead.
                 dismiss();
-                mLoginResult.loginResult(null);
+                if (mLoginResult!=null) {
+                    mLoginResult.loginResult(null);
+                }
             }
         });
         rbAgree.setOnClickListener(this);
@@ -267,7 +273,9 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
                             // LoginResult, sets the app-wide otherLoginResult flag, then closes.
                             // Failure keeps the dialog open and toasts errorString.
                             stopCountDown();
-                            mLoginResult.loginResult(errorString);
+                            if (mLoginResult!=null) {
+                                mLoginResult.loginResult(errorString);
+                            }
                             MarketApp.getInstance().otherLoginResult=true;
                             dismiss();
                         }else {
@@ -309,8 +317,8 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
                         public void run() {
                                 // A failure body is read as JSON with rspCode and rspMsg. rspCode
                                 // "0020" goes to showAccountFreeze, any other code is toasted as
-                                // rspMsg, and a null parse result toasts the raw string.
-                                JSONObject jsonObject=JSON.parseObject(errorString);
+                                // rspMsg, and text that is not a JSON object toasts the raw string.
+                                JSONObject jsonObject=JSON.isValidObject(errorString)?JSON.parseObject(errorString):null;
                                 if (jsonObject!=null) {
                                     String rspCode = jsonObject.getString("rspCode");
                                     String rspMsg = jsonObject.getString("rspMsg");
@@ -385,6 +393,10 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
             public void run() {
                 tvVaildCode.setBackgroundResource(R.drawable.normal_button_disable);
                 tvVaildCode.setEnabled(false);
+                // A timer still running from an earlier request is replaced, not left to run too.
+                if (mTimer!=null) {
+                    mTimer.cancel();
+                }
                 mTimer = new CountDownTimer(60*1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -33,7 +33,7 @@ public class VerificationCodeView extends View {
     private int borderColor = Color.parseColor("#CCCCCC");
     private int borderActiveColor = getResources().getColor(R.color.themecolor);
     private int fillColor = Color.parseColor("#2196F3");
-    private int textColor = Color.parseColor("#333333");
+    private int textColor = Color.WHITE;
 
     // 内部状态
     private StringBuilder password = new StringBuilder();
@@ -142,8 +142,8 @@ public class VerificationCodeView extends View {
                 fillPaint.setColor(fillColor);
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint);
 
-                // 绘制白色数字
-                textPaint.setColor(Color.WHITE);
+                // 绘制数字（默认白色）
+                textPaint.setColor(textColor);
                 String digit = String.valueOf(password.charAt(i));
 
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();

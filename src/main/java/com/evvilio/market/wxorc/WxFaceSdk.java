@@ -80,9 +80,8 @@ public class WxFaceSdk {
                                 isFaceVerifyInService = false;
                                 if (result != null) {
                                     if (result.isSuccess()) {
-                                        Log.d(TAG, "刷脸成功! Sign=" + result.getSign()
-                                                + "; liveRate=" + result.getLiveRate()
-                                                + "; similarity=" + result.getSimilarity()+"userImageString="+result.getUserImageString());
+                                        Log.d(TAG, "刷脸成功! liveRate=" + result.getLiveRate()
+                                                + "; similarity=" + result.getSimilarity());
                                         callBack.faceSuccess(result);
                                     } else {
                                         // 刷脸失败

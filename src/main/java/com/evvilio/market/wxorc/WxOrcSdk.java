@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.widget.Toast;
 
 import com.tencent.cloud.huiyansdkface.normal.thread.ThreadOperate;
 import com.tencent.cloud.huiyansdkface.normal.tools.WLogger;
@@ -116,11 +115,13 @@ public class WxOrcSdk {
                             public void run() {
 
                                 hideProgress();
+                                // The caller gets the failure and shows it, as for a scan that
+                                // ends without a result.
                                 if (errorCode.equals("-20000")) {
-                                    Toast.makeText(mContext, "传入参数有误！" + errorMsg, Toast.LENGTH_SHORT).show();
+                                    callBack.ocrFail("传入参数有误！" + errorMsg);
                                 } else {
-                                    Toast.makeText(mContext, "登录OCR sdk失败！errorCode= " + errorCode
-                                            + " ;errorMsg=" + errorMsg, Toast.LENGTH_SHORT).show();
+                                    callBack.ocrFail("登录OCR sdk失败！errorCode= " + errorCode
+                                            + " ;errorMsg=" + errorMsg);
                                 }
                             }
                         });

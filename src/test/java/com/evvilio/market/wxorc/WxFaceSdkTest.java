@@ -16,6 +16,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: motion through UC064 and the face stand-in. */
@@ -57,10 +58,15 @@ public class WxFaceSdkTest extends AppTestBase {
         result.setSuccess(true);
         result.setSimilarity("92.5");
         result.setUserImageString("aW1hZ2U=");
+        result.setSign("SIGN-7f3a");
         JSONObject pass = motion(open(), result);
         assertEquals("PASS", pass.getString("faceStatus"));
         assertEquals("aW1hZ2U=", pass.getString("faceImg"));
         assertEquals("92.5", pass.getString("faceScope"));
+        // The face image and the result's signature stay out of the face check's log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(WxFaceSdk.class.toString())) {
+            assertFalse(item.msg.contains("aW1hZ2U=") || item.msg.contains("SIGN-7f3a"));
+        }
     }
 
     @Test

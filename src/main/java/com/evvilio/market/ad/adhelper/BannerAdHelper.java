@@ -87,6 +87,11 @@ public class BannerAdHelper {
      * to pixels for the current activity.
      */
     private void preLoadAd() {
+        // Once the screen is gone there is nothing to size the ad for; the next loadBannerAd
+        // requests one for its own screen.
+        if (mActivityRef.get() == null) {
+            return;
+        }
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }

@@ -79,6 +79,11 @@ public class FeedAdHelper {
 
 
     private void preLoadAd() {
+        // Once the screen holding the container is gone there is nothing to size or show the ad
+        // in; the next loadFeedAd requests one for its own container.
+        if (mFrameLayoutRef.get() == null) {
+            return;
+        }
         if (null != mTTFeedAd) {
             mTTFeedAd.destroy();
         }
@@ -180,8 +185,9 @@ public class FeedAdHelper {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 Log.d("ccc", "feed express render success");
-                // The ad view is attached only here, after rendering succeeds, not in showFeedAd.
-                if (mTTFeedAd == null) {
+                // The ad view is attached only here, after rendering succeeds, not in showFeedAd,
+                // and only while the container's screen is still there.
+                if (mTTFeedAd == null || mFrameLayoutRef.get() == null) {
                     return;
                 }
 

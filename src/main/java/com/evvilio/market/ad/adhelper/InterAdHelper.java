@@ -76,6 +76,9 @@ public class InterAdHelper {
         if (mTTFullScreenVideoAd != null) {
             mTTFullScreenVideoAd.getMediationManager().destroy();
         }
+        // The destroyed ad is no longer ready, so a load call before the new one arrives (or with
+        // no ad id) requests again instead of showing it.
+        mIsAdReady = false;
 
         String id = ParamLoader.getParamByLabel(mLabel, "androidAdvId", true);
         // With no ad id for the label, nothing is requested and nothing shows for this call.
@@ -146,6 +149,11 @@ public class InterAdHelper {
             @Override
             public void onAdClose() {
                 Log.d("ccc", "InterstitialFull onAdClose");
+                // A skip already reloaded and put new listeners in place, so the close of the
+                // same ad that follows does not request again.
+                if (mFullScreenVideoAdInteractionListener != this) {
+                    return;
+                }
                 // Cleared before reloading, so a load call in between starts a request instead of
                 // reshowing the used ad.
                 mIsAdReady = false;

@@ -152,6 +152,11 @@ public class RewardVideoHelper {
             @Override
             public void onAdClose() {
                 Log.i("ccc", "reward close");
+                // A skip already reported this ad and put new listeners in place, so its close
+                // that follows reports nothing and requests nothing.
+                if (mRewardVideoAdInteractionListener != this) {
+                    return;
+                }
 
                 if(mVideoReward) {
                     mCallbackRef.get().rewardCallback(RVConst.VIDEO_COMPLETE, "");

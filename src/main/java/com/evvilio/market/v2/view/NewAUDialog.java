@@ -54,18 +54,24 @@ public class NewAUDialog extends AlertDialog {
         initView(context);
     }
 
+    /**
+     * Without an activity argument, context must be the activity the dialog belongs to.
+     */
     public NewAUDialog(@NonNull Context context) {
         super(context, R.style.BottomSheetUsageTheme);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 
     protected NewAUDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 
     protected NewAUDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mActivityRef = new WeakReference<>((Activity) context);
         initView(context);
     }
 

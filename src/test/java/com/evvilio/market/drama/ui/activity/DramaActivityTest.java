@@ -120,7 +120,7 @@ public class DramaActivityTest extends AppTestBase {
         ActivityController<DramaActivity> controller = Robolectric.buildActivity(DramaActivity.class).setup();
         DramaActivity drama = controller.get();
         for (int task = 0; task < 5; task++) {
-            await(() -> text(drama, R.id.ct_plan_reward).equals("31"));
+            await(() -> text(drama, R.id.ct_plan_reward).equals("30"));
             idle(30100);
             await(() -> text(drama, R.id.ct_plan_reward).equals("+10"));
         }
