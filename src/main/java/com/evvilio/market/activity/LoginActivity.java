@@ -242,9 +242,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A failure body is read as JSON with rspCode and rspMsg. When parsing
-                            // yields null, the raw text is shown instead.
-                            JSONObject object = JSON.parseObject(responseObject);
+                            // A failure body is read as JSON with rspCode and rspMsg. When it is
+                            // not a JSON object, the raw text is shown instead.
+                            JSONObject object = JSON.isValidObject(responseObject) ? JSON.parseObject(responseObject) : null;
                             if (object != null) {
                                 String rspCode = object.getString("rspCode");
                                 String rspMsg = object.getString("rspMsg");

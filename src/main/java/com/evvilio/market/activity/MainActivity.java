@@ -2159,7 +2159,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JSONObject obj = JSON.parseObject(message);
+                // Text that is not a JSON object, such as an error page, is shown as it is.
+                JSONObject obj = JSON.isValidObject(message) ? JSON.parseObject(message) : null;
                 if (obj != null) {
                     String resCode = obj.getString("rspCode");
                     String resMsg = obj.getString("rspMsg");

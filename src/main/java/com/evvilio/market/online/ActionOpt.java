@@ -38,7 +38,12 @@ public class ActionOpt {
                 String strResult = XYHRemoteHelper.getInstance().post(mapHead, jsonObject.toJSONString());
 
                 if (strResult != null) {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject != null) {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             retObject.getJSONObject("data");

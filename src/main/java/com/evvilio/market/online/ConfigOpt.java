@@ -40,7 +40,12 @@ public class ConfigOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
@@ -95,7 +100,12 @@ public class ConfigOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
@@ -140,7 +150,12 @@ public class ConfigOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {

@@ -41,15 +41,24 @@ public class FaceOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             // On success the caller gets the "data" object serialized as JSON
-                            // text.
+                            // text. A reply without it gives false with null.
                             JSONObject data = retObject.getJSONObject("data");
-                            callBack.onResult(true, data.toJSONString());
+                            if (data != null) {
+                                callBack.onResult(true, data.toJSONString());
+                            } else {
+                                callBack.onResult(false, null);
+                            }
                         } else {
                             callBack.onResult(false, retObject.getString("rspMsg"));
                         }

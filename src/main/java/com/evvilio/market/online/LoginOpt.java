@@ -45,7 +45,12 @@ public class LoginOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
@@ -101,15 +106,25 @@ public class LoginOpt {
                     // the other Opt classes.
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             JSONObject data = retObject.getJSONObject("data");
-                            // Success returns only the appToken from "data". A rejection returns
-                            // the full raw response, not rspMsg.
-                            callBack.onResult(true, data.getString("appToken"));
+                            // Success returns only the appToken from "data", and a reply without
+                            // "data" gives false with null. A rejection returns the full raw
+                            // response, not rspMsg.
+                            if (data != null) {
+                                callBack.onResult(true, data.getString("appToken"));
+                            } else {
+                                callBack.onResult(false, null);
+                            }
                         } else {
                             callBack.onResult(false, strResult);
                         }
@@ -156,15 +171,24 @@ public class LoginOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             JSONObject data = retObject.getJSONObject("data");
-                            // Success yields the appToken. Unlike oneKeyLogin, a rejection yields
-                            // the server's rspMsg.
-                            callBack.onResult(true, data.getString("appToken"));
+                            // Success yields the appToken, and a reply without "data" gives false
+                            // with null. Unlike oneKeyLogin, a rejection yields the server's rspMsg.
+                            if (data != null) {
+                                callBack.onResult(true, data.getString("appToken"));
+                            } else {
+                                callBack.onResult(false, null);
+                            }
                         } else {
                             callBack.onResult(false, retObject.getString("rspMsg"));
                         }

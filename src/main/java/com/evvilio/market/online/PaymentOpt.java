@@ -40,15 +40,25 @@ public class PaymentOpt{
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = JSON.parseObject(strResult);
+                    JSONObject retObject = null;
+                    try {
+                        retObject = JSON.parseObject(strResult);
+                    } catch (Exception e) {
+                        // A body that is not JSON, such as an HTML error page, counts as no object.
+                    }
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             JSONObject data = retObject.getJSONObject("data");
                             // Success hands back "data" as JSON text, and a rejection hands back
-                            // rspMsg. No response at all gives the fixed connection message.
-                            callBack.onResult(true, data.toJSONString());
+                            // rspMsg. No response at all gives the fixed connection message, and a
+                            // success without "data" gives false with null.
+                            if (data != null) {
+                                callBack.onResult(true, data.toJSONString());
+                            } else {
+                                callBack.onResult(false, null);
+                            }
                         } else {
                             callBack.onResult(false, retObject.getString("rspMsg"));
                         }

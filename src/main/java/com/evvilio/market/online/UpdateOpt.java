@@ -35,13 +35,22 @@ public class UpdateOpt {
                     optCallBack.onResult(false, "");
                     return;
                 }
-                JSONObject respJO = JSON.parseObject(resp);
+                JSONObject respJO = null;
+                try {
+                    respJO = JSON.parseObject(resp);
+                } catch (Exception e) {
+                    // A body that is not JSON, such as an HTML error page, counts as no object.
+                }
                 if (respJO != null) {
                     // Only rspCode "0000" counts as success. The data object is passed on as a
-                    // JSON string.
+                    // JSON string; a reply without it gives false with null.
                     if ("0000".equals(respJO.getString("rspCode"))) {
                         JSONObject data = respJO.getJSONObject("data");
-                        optCallBack.onResult(true, data.toJSONString());
+                        if (data != null) {
+                            optCallBack.onResult(true, data.toJSONString());
+                        } else {
+                            optCallBack.onResult(false, null);
+                        }
                     } else {
                         optCallBack.onResult(false, respJO.getString("rspMsg"));
                     }

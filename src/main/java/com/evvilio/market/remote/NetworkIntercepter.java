@@ -20,9 +20,10 @@ public class NetworkIntercepter implements Interceptor {
     /**
      * The body is read once into a string for the log. A new body is then built from that string,
      * because a response body can be read only once and later readers would otherwise get nothing.
+     * A failure is logged and rethrown to the caller.
      */
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         long beginTime = System.currentTimeMillis();
 
         String responseCode = null;
@@ -44,6 +45,7 @@ public class NetworkIntercepter implements Interceptor {
             return response.newBuilder().body(body).build();
         } catch (Exception ex) {
             Log.e(NetworkIntercepter.class.toString(), ex.getMessage());
+            throw ex;
         } finally {
             // Runs on success and failure alike, so every call is logged with elapsed time, URL,
             // request body, status code and response text.
@@ -52,9 +54,6 @@ public class NetworkIntercepter implements Interceptor {
             String message = String.format("responseTime= {%s}, requestUrl= {%s}, params={%s}, responseCode= {%s}, result= {%s}", String.valueOf(responseTime), requestUrl, param, responseCode, result);
             Log.i(NetworkIntercepter.class.toString(), message);
         }
-        // Reached only after an exception. It is null if proceed threw, otherwise the response
-        // whose body was already read.
-        return response;
     }
 
     /**

@@ -11,8 +11,6 @@ import java.io.IOException;
  */
 public class RetryIntercepter implements Interceptor {
     public int maxRetryCount;
-    //当前重试次数
-    private int count = 0;
 
     public RetryIntercepter(int maxRetryCount) {
         this.maxRetryCount = maxRetryCount;
@@ -20,28 +18,29 @@ public class RetryIntercepter implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return retry(chain);
+        return retry(chain, 0);
     }
 
     /**
-     * Each retry is a recursive call that proceeds again. Exceptions are not rethrown, and if
-     * every attempt throws, null is returned.
+     * Each retry is a recursive call that proceeds again, with count (当前重试次数) kept per
+     * request. A failed response is closed before the retry, and when the last attempt throws,
+     * its exception is rethrown.
      */
-    public Response retry(Chain chain) {
+    public Response retry(Chain chain, int count) throws IOException {
         Request request = chain.request();
-        Response response = null;
+        Response response;
         try {
             response = chain.proceed(request);
-            //直到成功或者达到最大次数
-            while (!response.isSuccessful()&&count<maxRetryCount){
-                count++;
-                response = retry(chain);
-            }
         }catch (Exception e){
-            while (count<maxRetryCount){
-                count++;
-                response = retry(chain);
+            if (count<maxRetryCount){
+                return retry(chain, count + 1);
             }
+            throw e;
+        }
+        //直到成功或者达到最大次数
+        if (!response.isSuccessful()&&count<maxRetryCount){
+            response.close();
+            response = retry(chain, count + 1);
         }
         return response;
     }

@@ -20,9 +20,11 @@ public class SdkBrotliInterceptor implements Interceptor {
 
         // Add Accept-Encoding header
         if (request.header("Accept-Encoding") == null) {
-            // Only added when the caller set none, so an explicit Accept-Encoding is kept.
+            // Only added when the caller set none, so an explicit Accept-Encoding is kept. Only br
+            // is asked for: a header set here turns off OkHttp's transparent gzip, and only br is
+            // decoded below.
             Request newRequest = request.newBuilder()
-                    .header("Accept-Encoding", "br,gzip")
+                    .header("Accept-Encoding", "br")
                     .build();
             request = newRequest;
         }

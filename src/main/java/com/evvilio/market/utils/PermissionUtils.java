@@ -15,13 +15,11 @@ public class PermissionUtils {
     }
 
     /**
-     * On API 29 to 32 no permission is checked and writing is reported as allowed. On 33 and up,
-     * and on 28 and below, a runtime grant is required, where 0 means PERMISSION_GRANTED.
+     * From API 29 up no permission is checked and writing is reported as allowed (MediaStore needs
+     * none). On 28 and below a runtime grant is required, where 0 means PERMISSION_GRANTED.
      */
     public static boolean canWriteGallery(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_MEDIA_IMAGES") == 0;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 29) {
             return true;
         } else {
             return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
@@ -29,12 +27,10 @@ public class PermissionUtils {
     }
 
     /**
-     * Nothing is requested on API 29 to 32, which matches canWriteGallery returning true there.
+     * Nothing is requested from API 29 up, which matches canWriteGallery returning true there.
      */
     public static void requestWriteGallery(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_MEDIA_IMAGES"}, WRITE_PERMISSON_REQUEST_ID);
-        } else if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= 28) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, WRITE_PERMISSON_REQUEST_ID);
         }
     }

@@ -19,10 +19,10 @@ public class SoftInputUtils {
         rootView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             Rect r = new Rect();
             rootView.getWindowVisibleDisplayFrame(r);
-            // This difference between the visible frame bottom and the root height is passed as
+            // This difference between the root height and the visible frame bottom is passed as
             // the height on opening.
-            int heightDiff = r.bottom - rootView.getHeight();
-            if (heightDiff < 500) { // 软键盘打开
+            int heightDiff = rootView.getHeight() - r.bottom;
+            if (heightDiff > 500) { // 软键盘打开
                 if (!isSoftInputShowing) {
                     isSoftInputShowing = true;
                     softInputHeight = heightDiff;

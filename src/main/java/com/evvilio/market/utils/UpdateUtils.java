@@ -19,7 +19,8 @@ public class UpdateUtils {
     public static boolean isFastQuery(int time) {
         long currentTime = SystemClock.elapsedRealtime();
         long timeInterval = currentTime - lastClickTime;
-        if (timeInterval < time) {
+        // lastClickTime 0 means no query yet, so the first one is never too fast.
+        if (lastClickTime != 0 && timeInterval < time) {
             return true;
         }
         // The timestamp moves only when a query is allowed, so repeated fast calls do not extend

@@ -328,7 +328,8 @@ public class WXShareUtils {
         if (src == null) return null;
 
         Bitmap scaled = scaleToFit(src, maxSide);
-        src.recycle();
+        // createScaledBitmap hands back src itself when the size is unchanged.
+        if (scaled != src) src.recycle();
 
         // 2. 质量循环压缩
         byte[] result;

@@ -15,9 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvilio.market.AppTestBase;
+import com.evvilio.market.MarketApp;
 import com.evvilio.market.R;
+import com.evvilio.market.online.OptTest;
 import com.evvilio.market.utils.ParamsUtils;
 import com.evvilio.market.view.ConfirmDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,6 +131,21 @@ public class LoginActivityTest extends AppTestBase {
         String shown = codeButton.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(shown, codeButton.getText().toString());
+    }
+
+    @Test
+    public void codeRequestAnsweredByAnErrorPageShowsIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.rb_agree);
+        type(login, R.id.et_phone_number, "13812340004");
+        String host = MarketApp.host;
+        HttpServer server = OptTest.gatewayAnswering(() -> OptTest.ERROR_PAGE);
+        try {
+            assertEquals(OptTest.ERROR_PAGE, toastAfterClick(login, R.id.tv_vaild_code));
+        } finally {
+            OptTest.useHost(host);
+            server.stop(0);
+        }
     }
 
     @Test

@@ -54,9 +54,10 @@ public class EmiMarketing {
         String duration = String.valueOf(System.currentTimeMillis()-MarketApp.appStartTimeStamp);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("key_event","");
+        jsonObject.put("duration",duration);
         String properties = jsonObject.toString();
         // The one-argument encode uses the platform default charset. The value must arrive
-        // pre-encoded because report adds it as encoded path segments.
+        // pre-encoded because report adds it as an encoded query.
         properties = URLEncoder.encode(properties);
         EmiReportApi reportApi = new EmiReportApi("APP_ADDATION",properties);
         String reqString = reportApi.toReqString();
@@ -74,9 +75,9 @@ public class EmiMarketing {
      */
     private String report(String paths) {
         final HttpUrl.Builder httpBuilder = HttpUrl.parse(HOST_URL).newBuilder();
-        // Segments are taken as already encoded, so every value in paths must be URL-encoded by
-        // the caller; each '/' starts a new segment.
-        httpBuilder.addEncodedPathSegments(paths);
+        // The parameters are the query and are taken as already encoded, so every value in paths
+        // must be URL-encoded by the caller.
+        httpBuilder.encodedQuery(paths);
         String url = httpBuilder.build().toString();
         final Request request = new Request.Builder().url(url).build();
         String result = execute(request);

@@ -205,9 +205,9 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
                             //获取验证码失败. 解析失败原因.
                             String rspCode = "";
                             String rspMsg = "";
-                            // A failure message is expected as JSON with rspCode and rspMsg. A
-                            // null parse result falls back to showing the raw message.
-                            JSONObject obj = JSON.parseObject(message);
+                            // A failure message is expected as JSON with rspCode and rspMsg. Text
+                            // that is not a JSON object falls back to showing the raw message.
+                            JSONObject obj = JSON.isValidObject(message) ? JSON.parseObject(message) : null;
                             if (null != obj) {
                                 rspCode = obj.getString("rspCode");
                                 rspMsg = obj.getString("rspMsg");

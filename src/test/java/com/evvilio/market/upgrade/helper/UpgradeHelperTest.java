@@ -100,7 +100,7 @@ public class UpgradeHelperTest extends AppTestBase {
         lastQuery.setAccessible(true);
         lastQuery.setLong(null, 0);
         openPage();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        // The first check is not refused, although the clock is within an hour of boot.
         controller.pause().stop().restart().resume();
         Dialog dialog = awaitUpdateDialog(0);
         dialog.findViewById(R.id.tv_cancel).performClick();

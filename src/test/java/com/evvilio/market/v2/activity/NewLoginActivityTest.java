@@ -18,14 +18,18 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.evvilio.market.AppTestBase;
+import com.evvilio.market.MarketApp;
 import com.evvilio.market.R;
 import com.evvilio.market.activity.AgreementActivity;
 import com.evvilio.market.activity.MainActivity;
 import com.evvilio.market.activity.OtherWebActivity;
+import com.evvilio.market.online.OptTest;
 import com.evvilio.market.utils.ParamsUtils;
 import com.evvilio.market.view.AgreeDialog;
 import com.evvilio.market.view.ConfirmDialog;
 import com.evvilio.market.view.VerificationCodeView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +129,20 @@ public class NewLoginActivityTest extends AppTestBase {
 
         assertEquals("验证码错误或已过期", toastAfter(() -> typeCode(login, "000000")));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void codeRequestAnsweredByAnErrorPageShowsIt() throws Exception {
+        NewLoginActivity login = openLogin();
+        login.findViewById(R.id.iv_check_box).performClick();
+        String host = MarketApp.host;
+        HttpServer server = OptTest.gatewayAnswering(() -> OptTest.ERROR_PAGE);
+        try {
+            assertEquals(OptTest.ERROR_PAGE, toastAfter(() -> askCode(login, "13812340005")));
+        } finally {
+            OptTest.useHost(host);
+            server.stop(0);
+        }
     }
 
     @Test
