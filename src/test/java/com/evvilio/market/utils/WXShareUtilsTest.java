@@ -22,13 +22,19 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** Job 20: appShare builds the WeChat request and the WeChat SDK sends it to WeChat. */
 public class WXShareUtilsTest extends AppTestBase {
@@ -81,6 +87,32 @@ public class WXShareUtilsTest extends AppTestBase {
         assertEquals("邀请", req.message.title);
         assertEquals("一起来", req.message.description);
         assertArrayEquals("hello".getBytes("UTF-8"), req.message.thumbData);
+    }
+
+    /** Without a thumbnail the link takes the page image's address, fetched and shrunk, as its thumbnail. */
+    @Test
+    public void linkWithoutThumbnailUsesTheImageAddress() throws Exception {
+        installWeChat();
+        // A phone starts Picasso's provider from the manifest; under Robolectric the test does.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        byte[] image = Base64.decode(png(), Base64.NO_WRAP);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/share.png", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+        });
+        server.start();
+        try {
+            callNative(web, "appShare", "{\"type\":0,\"href\":\"https://m.test/invite\",\"imageUrl\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/share.png\"}");
+            Intent[] sent = new Intent[1];
+            await(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertTrue(new SendMessageToWX.Req(sent[0].getExtras()).message.thumbData.length > 0);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
