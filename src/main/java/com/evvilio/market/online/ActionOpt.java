@@ -38,12 +38,8 @@ public class ActionOpt {
                 String strResult = XYHRemoteHelper.getInstance().post(mapHead, jsonObject.toJSONString());
 
                 if (strResult != null) {
-                    JSONObject retObject = null;
-                    try {
-                        retObject = JSON.parseObject(strResult);
-                    } catch (Exception e) {
-                        // A body that is not JSON, such as an HTML error page, counts as no object.
-                    }
+                    // A body that is not a JSON object, such as an error page, counts as none.
+                    JSONObject retObject = JSON.isValidObject(strResult) ? JSON.parseObject(strResult) : null;
                     if (retObject != null) {
                         if ("0000".equals(retObject.getString("rspCode"))) {
                             retObject.getJSONObject("data");

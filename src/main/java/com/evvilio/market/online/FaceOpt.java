@@ -41,12 +41,8 @@ public class FaceOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
                 } else {
-                    JSONObject retObject = null;
-                    try {
-                        retObject = JSON.parseObject(strResult);
-                    } catch (Exception e) {
-                        // A body that is not JSON, such as an HTML error page, counts as no object.
-                    }
+                    // A body that is not a JSON object, such as an error page, counts as none.
+                    JSONObject retObject = JSON.isValidObject(strResult) ? JSON.parseObject(strResult) : null;
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {

@@ -45,12 +45,8 @@ public class LoginOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = null;
-                    try {
-                        retObject = JSON.parseObject(strResult);
-                    } catch (Exception e) {
-                        // A body that is not JSON, such as an HTML error page, counts as no object.
-                    }
+                    // A body that is not a JSON object, such as an error page, counts as none.
+                    JSONObject retObject = JSON.isValidObject(strResult) ? JSON.parseObject(strResult) : null;
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
@@ -106,12 +102,8 @@ public class LoginOpt {
                     // the other Opt classes.
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = null;
-                    try {
-                        retObject = JSON.parseObject(strResult);
-                    } catch (Exception e) {
-                        // A body that is not JSON, such as an HTML error page, counts as no object.
-                    }
+                    // A body that is not a JSON object, such as an error page, counts as none.
+                    JSONObject retObject = JSON.isValidObject(strResult) ? JSON.parseObject(strResult) : null;
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {
@@ -171,12 +163,8 @@ public class LoginOpt {
                 if (strResult == null) {
                     callBack.onResult(false, "");
                 } else {
-                    JSONObject retObject = null;
-                    try {
-                        retObject = JSON.parseObject(strResult);
-                    } catch (Exception e) {
-                        // A body that is not JSON, such as an HTML error page, counts as no object.
-                    }
+                    // A body that is not a JSON object, such as an error page, counts as none.
+                    JSONObject retObject = JSON.isValidObject(strResult) ? JSON.parseObject(strResult) : null;
                     if (retObject == null) {
                         callBack.onResult(false, strResult);
                     } else {

@@ -35,12 +35,8 @@ public class UpdateOpt {
                     optCallBack.onResult(false, "");
                     return;
                 }
-                JSONObject respJO = null;
-                try {
-                    respJO = JSON.parseObject(resp);
-                } catch (Exception e) {
-                    // A body that is not JSON, such as an HTML error page, counts as no object.
-                }
+                // A body that is not a JSON object, such as an error page, counts as none.
+                JSONObject respJO = JSON.isValidObject(resp) ? JSON.parseObject(resp) : null;
                 if (respJO != null) {
                     // Only rspCode "0000" counts as success. The data object is passed on as a
                     // JSON string; a reply without it gives false with null.
