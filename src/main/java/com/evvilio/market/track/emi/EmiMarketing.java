@@ -7,8 +7,8 @@ import com.tencent.cloud.huiyansdkface.okhttp3.OkHttpClient;
 import com.tencent.cloud.huiyansdkface.okhttp3.Request;
 import com.tencent.cloud.huiyansdkface.okhttp3.Response;
 import com.evvilio.market.MarketApp;
-import com.evvilio.market.remote.NetworkIntercepter;
-import com.evvilio.market.remote.RetryIntercepter;
+import com.evvilio.market.remote.NetworkInterceptor;
+import com.evvilio.market.remote.RetryInterceptor;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -93,8 +93,8 @@ public class EmiMarketing {
                 .connectionPool(pool)
                 .retryOnConnectionFailure(false)
                 .connectTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
-        okHttpClient = builder.addInterceptor(new RetryIntercepter(2))
-                .addNetworkInterceptor(new NetworkIntercepter())
+        okHttpClient = builder.addInterceptor(new RetryInterceptor(2))
+                .addNetworkInterceptor(new NetworkInterceptor())
                 .build();
     }
 

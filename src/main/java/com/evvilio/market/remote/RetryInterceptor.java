@@ -9,10 +9,10 @@ import java.io.IOException;
 /**
  * 网络异常重试
  */
-public class RetryIntercepter implements Interceptor {
+public class RetryInterceptor implements Interceptor {
     public int maxRetryCount;
 
-    public RetryIntercepter(int maxRetryCount) {
+    public RetryInterceptor(int maxRetryCount) {
         this.maxRetryCount = maxRetryCount;
     }
 

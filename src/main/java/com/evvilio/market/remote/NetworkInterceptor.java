@@ -16,7 +16,7 @@ import java.nio.charset.Charset;
 /**
  * 网络请求拦截器
  */
-public class NetworkIntercepter implements Interceptor {
+public class NetworkInterceptor implements Interceptor {
     /**
      * The body is read once into a string for the log. A new body is then built from that string,
      * because a response body can be read only once and later readers would otherwise get nothing.
@@ -44,7 +44,7 @@ public class NetworkIntercepter implements Interceptor {
             ResponseBody body = ResponseBody.create(mediaType, result);
             return response.newBuilder().body(body).build();
         } catch (Exception ex) {
-            Log.e(NetworkIntercepter.class.toString(), ex.getMessage());
+            Log.e(NetworkInterceptor.class.toString(), ex.getMessage());
             throw ex;
         } finally {
             // Runs on success and failure alike, so every call is logged with elapsed time, URL,
@@ -52,7 +52,7 @@ public class NetworkIntercepter implements Interceptor {
             long endTime = System.currentTimeMillis();
             long responseTime = endTime - beginTime;
             String message = String.format("responseTime= {%s}, requestUrl= {%s}, params={%s}, responseCode= {%s}, result= {%s}", String.valueOf(responseTime), requestUrl, param, responseCode, result);
-            Log.i(NetworkIntercepter.class.toString(), message);
+            Log.i(NetworkInterceptor.class.toString(), message);
         }
     }
 
