@@ -29,7 +29,7 @@ public class XYHRemoteHelper {
     /** socket超时，若超过 2 秒钟没有数据则抛出SocketTimeoutException */
     private static final int SOCKET_TIME_OUT = 2000;
     /** 连接池中的多个Socket连接可以空闲的保存的时间 */
-    private static final long KEEP_ALLIVE_TIME = 60000;
+    private static final long KEEP_ALIVE_TIME = 60000;
     /**  连接池中连接的最大数量*/
     private static final int MAX_IDLE_CONNECTIONS = 30 ;
 
@@ -39,7 +39,7 @@ public class XYHRemoteHelper {
      * Built when the instance is created, so a later change to MarketApp.host does not reach an
      * existing instance.
      */
-    private String aipUrl = MarketApp.host+"aixh/gateway";
+    private String apiUrl = MarketApp.host+"aixh/gateway";
 
     /**
      * Double-checked locking, which relies on httpUtils being volatile. The constructor is public,
@@ -61,7 +61,7 @@ public class XYHRemoteHelper {
     public XYHRemoteHelper() {
         // 设置连接池
         ConnectionPool connectionPool = new ConnectionPool(MAX_IDLE_CONNECTIONS
-                , KEEP_ALLIVE_TIME
+                , KEEP_ALIVE_TIME
                 , TimeUnit.MILLISECONDS);
         // Connect, read and write each time out after 2 s. retryOnConnectionFailure(false) stops
         // OkHttp from retrying silently, so failures reach execute and come back as null.
@@ -112,7 +112,7 @@ public class XYHRemoteHelper {
         Log.d("ccc", "body:" + body);
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, body);
-        HttpUrl parse = HttpUrl.parse(aipUrl);
+        HttpUrl parse = HttpUrl.parse(apiUrl);
         HttpUrl.Builder urlBuilder = parse.newBuilder();
         for (String key : params.keySet()) {
             urlBuilder.addQueryParameter(key, params.get(key));
@@ -135,7 +135,7 @@ public class XYHRemoteHelper {
     }
 
     /**
-     * Posts to aipUrl with no query parameters.
+     * Posts to apiUrl with no query parameters.
      */
     public String post(Map<String, String> headers,String body) {
         return post(headers,new HashMap(),body);

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
-    private static final int WRITE_PERMISSON_REQUEST_ID = 99999120;
+    private static final int WRITE_PERMISSION_REQUEST_ID = 99999120;
 
     public PermissionUtils() {
     }
@@ -31,7 +31,7 @@ public class PermissionUtils {
      */
     public static void requestWriteGallery(Activity activity) {
         if (Build.VERSION.SDK_INT <= 28) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, WRITE_PERMISSON_REQUEST_ID);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, WRITE_PERMISSION_REQUEST_ID);
         }
     }
 
@@ -42,7 +42,7 @@ public class PermissionUtils {
     public static boolean onResult(int requestCode, int[] grantResults) {
         boolean allow = false;
         switch (requestCode) {
-            case WRITE_PERMISSON_REQUEST_ID: {
+            case WRITE_PERMISSION_REQUEST_ID: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     allow = true;
                 }

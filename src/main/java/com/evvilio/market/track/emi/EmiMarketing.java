@@ -68,7 +68,7 @@ public class EmiMarketing {
     private static final int CONNECTION_TIME_OUT = 2000;
     private static final int SOCKET_TIME_OUT = 2000;
     private static final int MAX_IDLE_CONNECTIONS = 30;
-    private static final long KEEP_ALLIVE_TIME = 60 * 1000;
+    private static final long KEEP_ALIVE_TIME = 60 * 1000;
     private OkHttpClient okHttpClient;
     /**
      * Returns the response body, or null when the call fails.
@@ -86,7 +86,7 @@ public class EmiMarketing {
 
     public EmiMarketing() {
         // Keeps up to 30 idle connections, each alive for 60 s.
-        ConnectionPool pool = new ConnectionPool(MAX_IDLE_CONNECTIONS, KEEP_ALLIVE_TIME, TimeUnit.MILLISECONDS);
+        ConnectionPool pool = new ConnectionPool(MAX_IDLE_CONNECTIONS, KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
                 .readTimeout(SOCKET_TIME_OUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(SOCKET_TIME_OUT, TimeUnit.MILLISECONDS)

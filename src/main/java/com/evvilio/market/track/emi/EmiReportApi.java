@@ -11,7 +11,7 @@ import com.evvilio.upgrade.utils.MD5Utils;
  */
 public class EmiReportApi {
     private String channel_type;
-    private String chanel;
+    private String channel;
     private String is_joint_modeling;
     private String oaid;
     private String imei;
@@ -48,8 +48,8 @@ public class EmiReportApi {
     public String toReqString(){
         StringBuilder params = new StringBuilder();
         params.append("channel_type=").append(channel_type);
-        if(!StringUtils.isEmpty(chanel)){
-             params.append("&").append("channel=").append(chanel);
+        if(!StringUtils.isEmpty(channel)){
+             params.append("&").append("channel=").append(channel);
         }
         params.append("&").append("is_joint_modeling=").append(is_joint_modeling);
         if(!StringUtils.isEmpty(oaid)){
