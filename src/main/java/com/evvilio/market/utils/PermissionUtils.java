@@ -16,13 +16,13 @@ public class PermissionUtils {
 
     /**
      * From API 29 up no permission is checked and writing is reported as allowed (MediaStore needs
-     * none). On 28 and below a runtime grant is required, where 0 means PERMISSION_GRANTED.
+     * none). On 28 and below a runtime grant is required.
      */
     public static boolean canWriteGallery(Context context) {
         if (Build.VERSION.SDK_INT >= 29) {
             return true;
         } else {
-            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
     }
 
