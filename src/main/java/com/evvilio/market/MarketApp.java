@@ -34,7 +34,7 @@ public class MarketApp extends Application {
     private static boolean mIsOpenShortVideo = false;
     private static boolean mIsOpenTracking = false;
     private static boolean mIsOpenStepCount = false;
-    private static boolean mIsUserNewLoginView = false;
+    private static boolean mIsUseNewLoginView = false;
     private static String mParamPrefix;
     private String registrationID;
     private String mOaid;
@@ -69,7 +69,7 @@ public class MarketApp extends Application {
         if (mIsOpenShortVideo) {
             DJXHolder.init(this, null);
         }
-        mIsUserNewLoginView=getResources().getBoolean(R.bool.isNewLoginView);
+        mIsUseNewLoginView=getResources().getBoolean(R.bool.isNewLoginView);
         mParamPrefix = marketApp.getString(R.string.param_pre_fix);
         // The debug flag chooses host only here. Calling setmIsDebugMode later leaves host
         // unchanged.
@@ -116,8 +116,8 @@ public class MarketApp extends Application {
         return appMissTime;
     }
 
-    public void setAppMissTime(long temp){
-         appMissTime = temp;
+    public void setAppMissTime(long missTime){
+         appMissTime = missTime;
     }
 
     /**
@@ -221,7 +221,7 @@ public class MarketApp extends Application {
     }
 
     public static boolean isNewLoginView(){
-        return mIsUserNewLoginView;
+        return mIsUseNewLoginView;
     }
 
     private static class AppLifecycleObserver implements DefaultLifecycleObserver {

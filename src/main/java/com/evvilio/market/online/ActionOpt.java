@@ -55,8 +55,8 @@ public class ActionOpt {
         // The key includes the app version, so activation is reported once per installed version,
         // e.g. ACTION_ACTIVATE_DONE_ACTIVATION_<version>.
         String strKey = String.format("%s_%s_%s", "ACTION_ACTIVATE_DONE", "ACTIVATION", MarketApp.getInstance().getAppVersionInfo());
-        boolean isD = ParamsUtils.getBoolean(strKey);
-        if (!isD) {
+        boolean isDone = ParamsUtils.getBoolean(strKey);
+        if (!isDone) {
             actionReport("ACTIVATION", null, null);
             // The flag is set as soon as the report thread starts, not after the server answers,
             // so a failed post is not sent again for this version.

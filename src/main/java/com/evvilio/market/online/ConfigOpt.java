@@ -89,9 +89,9 @@ public class ConfigOpt {
                 JSONObject param=new JSONObject();
                 param.put("timeStamp",System.currentTimeMillis());
 
-                String ttt= AESUtil.encrypt( param.toJSONString());
-                jsonObject.put("param",ttt);
-                Log.d("ccc","param:"+ttt);
+                String paramEnc= AESUtil.encrypt( param.toJSONString());
+                jsonObject.put("param",paramEnc);
+                Log.d("ccc","param:"+paramEnc);
                 String strResult = XYHRemoteHelper.getInstance().post(mapHead, jsonObject.toJSONString());
                 if (strResult == null) {
                     callBack.onResult(false, "服务连接失败");
