@@ -18,9 +18,8 @@ public class LoginOpt {
      * content resolver.
      */
     public static String getAndroidId() {
-        String androidId = Settings.Secure.getString(MarketApp.getInstance().getContentResolver(),
+        return Settings.Secure.getString(MarketApp.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**

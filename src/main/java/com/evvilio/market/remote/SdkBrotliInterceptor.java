@@ -23,10 +23,9 @@ public class SdkBrotliInterceptor implements Interceptor {
             // Only added when the caller set none, so an explicit Accept-Encoding is kept. Only br
             // is asked for: a header set here turns off OkHttp's transparent gzip, and only br is
             // decoded below.
-            Request newRequest = request.newBuilder()
+            request = request.newBuilder()
                     .header("Accept-Encoding", "br")
                     .build();
-            request = newRequest;
         }
 
         Response response = chain.proceed(request);

@@ -80,8 +80,7 @@ public class EmiMarketing {
         httpBuilder.encodedQuery(paths);
         String url = httpBuilder.build().toString();
         final Request request = new Request.Builder().url(url).build();
-        String result = execute(request);
-        return result;
+        return execute(request);
     }
 
     public EmiMarketing() {
