@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** Job 21: callSaveImage stages the page's image and saves it to the album. */
+/** callSaveImage stages the page's image and saves it to the album. */
 public class ImageSaveUtilsTest extends AppTestBase {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 4, 5};

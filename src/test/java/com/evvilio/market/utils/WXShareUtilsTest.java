@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-/** Job 20: appShare builds the WeChat request and the WeChat SDK sends it to WeChat. */
+/** appShare builds the WeChat request and the WeChat SDK sends it to WeChat. */
 public class WXShareUtilsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private WebView web;
