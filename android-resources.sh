@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into $BUILD/aar-files, puts their classes on the class path
-# ($BUILD/classes) and makes the R classes of the libraries with Debian's aapt (see BUILD.md).
+# ($BUILD/classes) and makes the R classes of the libraries with Debian's aapt (see README.md).
 set -euo pipefail
 BUILD=${1:-target}
 TOP=$(pwd)
