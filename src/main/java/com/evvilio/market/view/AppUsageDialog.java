@@ -39,11 +39,11 @@ public class AppUsageDialog extends AlertDialog {
         return mActivityRef.get();
     }
 
-    public AppUsageDialog(Context context, Activity mCtivity, UsageResult usageResult) {
+    public AppUsageDialog(Context context, Activity activity, UsageResult usageResult) {
         super(context, R.style.BottomSheetUsageTheme);
         // This must be set before initView runs, because initEvent reads the activity through
         // mActivityRef.
-        mActivityRef = new WeakReference<>(mCtivity);
+        mActivityRef = new WeakReference<>(activity);
         mUseResult = usageResult;
         initView(context);
     }

@@ -175,9 +175,9 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
      * Converts dp to px with the activity's density, e.g. 20 at density 2.75 gives 55.0. Needs a
      * live activity.
      */
-    private float topxHeight(int i) {
+    private float topxHeight(int dp) {
         float density = getActivity().getResources().getDisplayMetrics().density;
-        return i*density;
+        return dp*density;
     }
 
     private void refreshImage(View rootView) {

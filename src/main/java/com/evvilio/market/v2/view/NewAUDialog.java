@@ -75,10 +75,10 @@ public class NewAUDialog extends AlertDialog {
         initView(context);
     }
 
-    private void initEvent(View right) {
+    private void initEvent(View root) {
         // Touching outside does not close it, so a choice must be made with one of the buttons.
         setCanceledOnTouchOutside(false);
-        TextView textView = right.findViewById(R.id.tv_usage_main);
+        TextView textView = root.findViewById(R.id.tv_usage_main);
         String usageText = getActivity().getString(R.string.usage_main);
         SpannableString spannableString = new SpannableString(usageText);
         ClickableSpan clickSpan1 = new ClickableSpan() {
@@ -127,8 +127,8 @@ public class NewAUDialog extends AlertDialog {
         // Without LinkMovementMethod, the ClickableSpans would never receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tvLeft = right.findViewById(R.id.tv_agree);
-        TextView tvRight = right.findViewById(R.id.tv_refuse);
+        TextView tvLeft = root.findViewById(R.id.tv_agree);
+        TextView tvRight = root.findViewById(R.id.tv_refuse);
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
