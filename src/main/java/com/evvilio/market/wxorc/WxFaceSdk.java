@@ -30,8 +30,8 @@ public class WxFaceSdk {
         return mInstance;
     }
 
-    public void openCloudFaceService(Activity mContext, FaceReq faceReq, FaceResultCallBack callBack) {
-        mContext.runOnUiThread(new Runnable() {
+    public void openCloudFaceService(Activity activity, FaceReq faceReq, FaceResultCallBack callBack) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "openCloudFaceService" );
@@ -70,11 +70,11 @@ public class WxFaceSdk {
 
                 Log.d(TAG, "WbCloudFaceVerifySdk initSdk" );
                 isFaceVerifyInService = true;
-                WbCloudFaceVerifySdk.getInstance().initSdk(mContext, bundle, new WbCloudFaceVerifyLoginListener() {
+                WbCloudFaceVerifySdk.getInstance().initSdk(activity, bundle, new WbCloudFaceVerifyLoginListener() {
                     @Override
                     public void onLoginSuccess() {
                         Log.i(TAG, "onLoginSuccess");
-                        WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(mContext, new WbCloudFaceVerifyResultListener() {
+                        WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new WbCloudFaceVerifyResultListener() {
                             @Override
                             public void onFinish(WbFaceVerifyResult result) {
                                 isFaceVerifyInService = false;

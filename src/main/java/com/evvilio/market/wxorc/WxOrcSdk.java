@@ -29,9 +29,9 @@ public class WxOrcSdk {
     }
 
 
-    public void startWxOrc(Activity mContext, WbCloudOcrSDK.WBOCRTYPEMODE type, IDCardReq idCardReq, OrcResultCallBack callBack) {
+    public void startWxOrc(Activity activity, WbCloudOcrSDK.WBOCRTYPEMODE type, IDCardReq idCardReq, OrcResultCallBack callBack) {
 
-        mContext.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 WLogger.d(TAG, "orderNo=" + idCardReq.getOrderNo());
@@ -72,7 +72,7 @@ public class WxOrcSdk {
 
                 bundleInput.putString("ocr_flag", "1");
 
-                WbCloudOcrSDK.getInstance().init(mContext, type, bundleInput, new WbCloudOcrSDK.OcrLoginListener() {
+                WbCloudOcrSDK.getInstance().init(activity, type, bundleInput, new WbCloudOcrSDK.OcrLoginListener() {
                     @Override
                     public void onLoginSuccess() {
                         WLogger.d(TAG, "onLoginSuccess()");
@@ -82,7 +82,7 @@ public class WxOrcSdk {
                                 hideProgress();
                             }
                         });
-                        WbCloudOcrSDK.getInstance().startActivityForOcr(mContext, new WbCloudOcrSDK.IDCardScanResultListener() {
+                        WbCloudOcrSDK.getInstance().startActivityForOcr(activity, new WbCloudOcrSDK.IDCardScanResultListener() {
                             @Override
                             public void onFinish(String code, String msg, Parcelable parcel) {
                                 {
