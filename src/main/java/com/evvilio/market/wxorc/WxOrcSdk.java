@@ -85,22 +85,19 @@ public class WxOrcSdk {
                         WbCloudOcrSDK.getInstance().startActivityForOcr(activity, new WbCloudOcrSDK.IDCardScanResultListener() {
                             @Override
                             public void onFinish(String code, String msg, Parcelable parcel) {
-                                {
-                                    if (parcel == null) {
-                                        callBack.ocrFail(msg);
-                                        return;
-                                    }
+                                if (parcel == null) {
+                                    callBack.ocrFail(msg);
+                                    return;
+                                }
 
-                                    if (type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ||
-                                            type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeContinus) ||
-                                            type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide) ||
-                                            type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
-                                        EXIDCardResult result = (EXIDCardResult) parcel;
-                                        callBack.ocrSuccess(result);
-                                    } else {
-                                        callBack.ocrFail(msg);
-                                    }
-
+                                if (type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ||
+                                        type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeContinus) ||
+                                        type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide) ||
+                                        type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
+                                    EXIDCardResult result = (EXIDCardResult) parcel;
+                                    callBack.ocrSuccess(result);
+                                } else {
+                                    callBack.ocrFail(msg);
                                 }
                             }
                         });
