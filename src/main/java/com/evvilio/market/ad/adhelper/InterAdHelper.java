@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public class InterAdHelper {
 
 
-    private static InterAdHelper mInterdHelper;
+    private static InterAdHelper mInterAdHelper;
 
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
     private WeakReference<Activity> mActivityRef;
@@ -35,12 +35,12 @@ public class InterAdHelper {
      * Created lazily on first call. A fresh instance is armed to show its first cached ad.
      */
     public static InterAdHelper instance() {
-        if (mInterdHelper == null) {
-            mInterdHelper = new InterAdHelper();
-            mInterdHelper.mIsAdFirstLoad = true;
-            mInterdHelper.mIsAdReady = false;
+        if (mInterAdHelper == null) {
+            mInterAdHelper = new InterAdHelper();
+            mInterAdHelper.mIsAdFirstLoad = true;
+            mInterAdHelper.mIsAdReady = false;
         }
-        return mInterdHelper;
+        return mInterAdHelper;
     }
 
     /**
