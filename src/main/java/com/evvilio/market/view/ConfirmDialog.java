@@ -73,10 +73,10 @@ public class ConfirmDialog extends Dialog {
                 // Dismisses first. The web page opens only when HOTLINE_URL is non-empty;
                 // otherwise OK just closes.
                 dismiss();
-                String ops = ParamsUtils.getString("HOTLINE_URL");
-                if (!StringUtils.isEmpty(ops)) {
+                String hotlineUrl = ParamsUtils.getString("HOTLINE_URL");
+                if (!StringUtils.isEmpty(hotlineUrl)) {
                     Intent intent = new Intent(context, OtherWebActivity.class);
-                    intent.putExtra("toUrl", ops);
+                    intent.putExtra("toUrl", hotlineUrl);
                     intent.putExtra("hideTitle", false);
                     context.startActivity(intent);
                 }
