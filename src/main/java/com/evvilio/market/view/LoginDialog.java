@@ -156,8 +156,7 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener  {
                 if (direction) {
                     //起始位置
                     if (etPhoneNumber.isFocused()) {
-                        float translationTarget=-distance-topxHeight(20);
-                        root.setTranslationY(translationTarget);
+                        root.setTranslationY(-distance-topxHeight(20));
                     }else if (etVaildCode.isFocused()) {
                         root.setTranslationY(-distance-topxHeight(90));
                     }
