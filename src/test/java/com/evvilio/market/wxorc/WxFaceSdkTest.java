@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: motion through UC064 and the face stand-in. */
+/** motion through UC064 and the face stand-in. */
 public class WxFaceSdkTest extends AppTestBase {
     private static final String PERSON = "{\"name\":\"张三\",\"idcard\":\"110101199001021234\"}";
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 9: idCardFront / idCardBack through UC065 and the OCR stand-in. */
+/** idCardFront / idCardBack through UC065 and the OCR stand-in. */
 public class WxOrcSdkTest extends AppTestBase {
 
     private WebView open() {
