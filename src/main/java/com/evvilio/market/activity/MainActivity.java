@@ -412,15 +412,14 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Callable from any thread. 8 is View.GONE and 0 is View.VISIBLE: the loading page is hidden
-     * and the main page shown.
+     * Callable from any thread: the loading page is hidden and the main page shown.
      */
     public void showMainPageView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.binding.llLoadingPage.setVisibility(8);
-                MainActivity.this.binding.rlMainPage.setVisibility(0);
+                MainActivity.this.binding.llLoadingPage.setVisibility(View.GONE);
+                MainActivity.this.binding.rlMainPage.setVisibility(View.VISIBLE);
             }
         });
     }
