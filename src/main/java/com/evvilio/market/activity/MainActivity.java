@@ -689,14 +689,14 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                Toast.makeText(this, "权限已授予", 0).show();
+                Toast.makeText(this, "权限已授予", Toast.LENGTH_SHORT).show();
                 startStepService();
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_PHOTO && grantResults.length > 0 && grantResults[0] == 0 && ImageSaveUtils.saveBase64ToAlbum(this) != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(MainActivity.this, "保存成功", 1).show();
+                    Toast.makeText(MainActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1673,9 +1673,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     }).show();
                 }
             });
-            uiConfigBuilder.enableHintToast(false, Toast.makeText(this, R.string.permission_check, 1));
+            uiConfigBuilder.enableHintToast(false, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         } else {
-            uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+            uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         }
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
@@ -1748,7 +1748,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setLogBtnOffsetY(210);
         uiConfigBuilder.setLogBtnWidth(300);
         uiConfigBuilder.setLogBtnHeight(45);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
@@ -1830,7 +1830,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setLogBtnText("本机号码一键登录").setLogBtnTextSize(14);
         uiConfigBuilder.setLogBtnHeight(44);
         uiConfigBuilder.setLogBtnWidth(320);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
@@ -1916,7 +1916,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setLogBtnText("本机号码一键登录");
         uiConfigBuilder.setLogBtnHeight(44);
         uiConfigBuilder.setLogBtnWidth(300);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(true);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
@@ -2145,7 +2145,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MainActivity.this, message, 0).show();
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2168,11 +2168,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                         MainActivity.this.showAccountFreeze(resMsg);
                         return;
                     } else {
-                        Toast.makeText(MainActivity.this, resMsg, 0).show();
+                        Toast.makeText(MainActivity.this, resMsg, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(MainActivity.this, message, 0).show();
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2199,7 +2199,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             return;
         }
         this.firstPressTime = curPressTime;
-        Toast.makeText(this, "再按一次退出应用", 0).show();
+        Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -2299,7 +2299,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 @Override
                 public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                     Context context = MainActivity.this;
-                    Toast.makeText(context, "ObjC Received message from JS:" + data, 1).show();
+                    Toast.makeText(context, "ObjC Received message from JS:" + data, Toast.LENGTH_LONG).show();
                     callback.callback("Response for message from ObjC!");
                 }
             });
@@ -2547,7 +2547,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MainActivity.this, "保存成功", 1).show();
+                                        Toast.makeText(MainActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -2590,7 +2590,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     MainActivity.this.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "请先安装支付宝应用", 0).show();
+                    Toast.makeText(MainActivity.this, "请先安装支付宝应用", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else if (url.startsWith("weixin://")) {
@@ -2600,7 +2600,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     MainActivity.this.startActivity(intent2);
                     return true;
                 } catch (ActivityNotFoundException e2) {
-                    Toast.makeText(MainActivity.this, "请先安装微信应用", 0).show();
+                    Toast.makeText(MainActivity.this, "请先安装微信应用", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else {
@@ -2729,7 +2729,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             Intent intent = new Intent(this, DramaActivity.class);
             startActivity(intent);
         } else {
-            Toast.makeText(this, "短剧SDK初始化失败", 0).show();
+            Toast.makeText(this, "短剧SDK初始化失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2743,7 +2743,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, "短剧SDK初始化失败", 0).show();
+        Toast.makeText(this, "短剧SDK初始化失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
