@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
@@ -283,35 +284,31 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Draws content behind a transparent status bar with dark system bar icons. 1 for
-     * layoutInDisplayCutoutMode is SHORT_EDGES, so content also extends into a display cutout.
+     * Draws content behind a transparent status bar with dark system bar icons. With SHORT_EDGES
+     * content also extends into a display cutout.
      */
     private void fullScreenDisplay() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= 28) {
-            params.layoutInDisplayCutoutMode = 1;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(params);
         Window w = getWindow();
-        // 67108864 clears FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE adds
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. setStatusBarColor has no effect without the latter.
-        w.clearFlags(67108864);
-        w.addFlags(Integer.MIN_VALUE);
-        w.setStatusBarColor(0);
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
-        w.getDecorView().setSystemUiVisibility(1280);
+        // setStatusBarColor has no effect without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        w.setStatusBarColor(Color.TRANSPARENT);
+        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                // 8 is APPEARANCE_LIGHT_STATUS_BARS and 16 is APPEARANCE_LIGHT_NAVIGATION_BARS.
                 // Value and mask are equal, so each one is switched on.
-                controller.setSystemBarsAppearance(8, 8);
-                controller.setSystemBarsAppearance(16, 16);
+                controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         } else {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, ORed in so the layout flags set above are
-            // kept.
-            int flags = getWindow().getDecorView().getSystemUiVisibility() | 8192;
+            // ORed in so the layout flags set above are kept.
+            int flags = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
         TTAdManagerHolder.configLoginViewShowed();
