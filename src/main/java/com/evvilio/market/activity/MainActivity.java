@@ -149,10 +149,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     private static final int LOGIN_NORMAL = 0;
     private static final int LOGIN_NOTICE = 1;
     /**
-     * The request codes below are also written as bare numbers in onRequestPermissionsResult,
-     * onActivityResult and the capture methods. Each permission code is also part of a
-     * "PERMISSION_DEIND_" key in ParamsUtils. Renumbering one means changing those literals too,
-     * and any denial flag stored under the old key stops being read.
+     * Each permission code below is also part of a "PERMISSION_DEIND_" key in ParamsUtils.
+     * Renumbering one means any denial flag stored under the old key stops being read.
      */
     private static final int LOGIN_REQUEST = 99998;
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 99101;
@@ -648,9 +646,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String permissionKey = "PERMISSION_DEIND_" + requestCode;
-        // 99101 is MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION. A denial still answers
-        // getLocationInfo, with empty latitude and longitude.
-        if (requestCode == 99101) {
+        // A location denial still answers getLocationInfo, with empty latitude and longitude.
+        if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 getLastLocation();
@@ -658,13 +655,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             }
             ParamsUtils.setBoolean(permissionKey, true);
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
-        } else if (requestCode == 99102) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATUS) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 ParamsUtils.setBoolean(permissionKey, false);
             } else {
                 ParamsUtils.setBoolean(permissionKey, true);
             }
-        } else if (requestCode == 99103 || requestCode == 99104) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 captureMediaFromCamera(requestCode);
@@ -672,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             }
             ParamsUtils.setBoolean(permissionKey, true);
             onReceiveValue(null);
-        } else if (requestCode == 99105 || requestCode == 99106 || requestCode == 99107) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
             if (grantResults.length > 0) {
                 boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == 0)
                         || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
@@ -745,14 +742,15 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * mediaType is the permission request code: 99103 captures an image and 99104 a video. Any
-     * other value returns false without answering the chooser.
+     * mediaType is the permission request code: MY_PERMISSIONS_REQUEST_CAMERA_IMAGES captures an
+     * image and MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS a video. Any other value returns false
+     * without answering the chooser.
      */
     private boolean captureMediaFromCamera(int mediaType) {
         String action = null;
-        if (mediaType == 99103) {
+        if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES) {
             action = "android.media.action.IMAGE_CAPTURE";
-        } else if (mediaType == 99104) {
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
             action = "android.media.action.VIDEO_CAPTURE";
         }
         if (StringUtils.isEmpty(action)) {
@@ -788,16 +786,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * 99105 picks an image and 99106 a video from MediaStore; 99107 opens GET_CONTENT for any
-     * type. Results come back under RECORDER_IMAGE_STORAGE_REQUEST.
+     * MY_PERMISSIONS_REQUEST_STORAGE_IMAGES picks an image and MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS
+     * a video from MediaStore; MY_PERMISSIONS_REQUEST_STORAGE_FILES opens GET_CONTENT for any type.
+     * Results come back under RECORDER_IMAGE_STORAGE_REQUEST.
      */
     private boolean captureMediaFromExternalContent(int mediaType) {
         Intent photoIntent = null;
-        if (mediaType == 99105) {
+        if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES) {
             photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        } else if (mediaType == 99106) {
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS) {
             photoIntent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        } else if (mediaType == 99107) {
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
             photoIntent = new Intent("android.intent.action.GET_CONTENT");
             photoIntent.setType("*/*");
         }
@@ -844,7 +843,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             // its name nor its signature. With capture set, "image" maps to the camera image code
             // and "video/mp4" to the video code; any other type returns without starting anything.
             // Without capture the same test picks a gallery code, and anything else falls back to
-            // 99107 for any file.
+            // the code for any file.
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 boolean enableCapture = !TextUtils.isEmpty(capture);
                 Uri pictureUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -856,9 +855,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 if (enableCapture) {
                     int permissionRequestCode = -1;
                     if (acceptType.contains("image")) {
-                        permissionRequestCode = 99103;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_IMAGES;
                     } else if (acceptType.contains("video/mp4")) {
-                        permissionRequestCode = 99104;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS;
                     }
                     if (permissionRequestCode < 0) {
                         return;
@@ -871,11 +870,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
                 int permissionRequestCode2;
                 if (acceptType.contains("image")) {
-                    permissionRequestCode2 = 99105;
+                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                 } else if (acceptType.contains("video/mp4")) {
-                    permissionRequestCode2 = 99106;
+                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                 } else {
-                    permissionRequestCode2 = 99107;
+                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                 }
                 if (MainActivity.this.checkPermission("android.permission.READ_EXTERNAL_STORAGE", MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode2)) {
                     MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
@@ -918,9 +917,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 if (enableCapture) {
                     int permissionRequestCode = -1;
                     if (acceptImage) {
-                        permissionRequestCode = 99103;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_IMAGES;
                     } else if (acceptVideo) {
-                        permissionRequestCode = 99104;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS;
                     }
                     if (permissionRequestCode < 0) {
                         return false;
@@ -931,11 +930,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 } else {
                     int permissionRequestCode2;
                     if (acceptImage) {
-                        permissionRequestCode2 = 99105;
+                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                     } else if (acceptVideo) {
-                        permissionRequestCode2 = 99106;
+                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                     } else {
-                        permissionRequestCode2 = 99107;
+                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                     }
                     // Uses checkStoragePermission rather than checkPermission, so the READ_MEDIA
                     // permissions are the ones requested from SDK 33 on.
@@ -1067,38 +1066,36 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99998 is LOGIN_REQUEST; the literal and the constant have to change together.
         // onLoginProcess is cleared before preLogin(0) runs for RE_ONEKEY_LOGIN, because preLogin
         // returns at once while that flag is still true.
-        if (requestCode == 99998) {
+        if (requestCode == LOGIN_REQUEST) {
             this.onLoginProcess = false;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // APP_TOKEN is saved before the page is told, so later native calls already see
                 // the new token.
                 String appTocken = data.getStringExtra("APP_TOKEN");
                 ParamsUtils.setString("APP_TOKEN", appTocken);
                 webViewCallback("oneKeyLoginResponse", appTocken);
                 return;
-            } else if (resultCode == 99099) {
+            } else if (resultCode == RE_ONEKEY_LOGIN) {
                 preLogin(0);
             }
-        } else if (requestCode == 99108 && data != null) {
+        } else if (requestCode == OTHER_WEBVIEW_REQUEST_CODE && data != null) {
             String redirectUrl = data.getStringExtra("REDIRECT_URL");
             if (!StringUtils.isEmpty(redirectUrl)) {
                 webViewCallback("redirect", redirectUrl);
             }
         }
         // A successful login has already returned, and the request codes are distinct, so at most
-        // one branch in each chain acts. 99996 is RECORDER_IMAGE_REQUEST and 99997 is
-        // RECORDER_IMAGE_STORAGE_REQUEST; -1 is RESULT_OK.
-        if (requestCode == 99996) {
-            if (resultCode == -1) {
+        // one branch in each chain acts.
+        if (requestCode == RECORDER_IMAGE_REQUEST) {
+            if (resultCode == RESULT_OK) {
                 onReceiveValue(this.imageUri);
             } else {
                 onReceiveValue(null);
             }
-        } else if (requestCode == 99997) {
-            if (resultCode == -1 && data != null) {
+        } else if (requestCode == RECORDER_IMAGE_STORAGE_REQUEST) {
+            if (resultCode == RESULT_OK && data != null) {
                 onReceiveValue(data.getData());
             } else {
                 onReceiveValue(null);
@@ -1303,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     @Override
     public void getLocation() {
-        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", getString(R.string.permission_location), getString(R.string.permission_location_info), 99101)) {
+        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", getString(R.string.permission_location), getString(R.string.permission_location_info), MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)) {
             getLastLocation();
         }
     }
@@ -2695,7 +2692,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 MarketApp.getInstance().stopService(intent);
             }
             StepCounterService.setStepCountListener(this);
-            if (Build.VERSION.SDK_INT >= 29 && checkPermission("android.permission.ACTIVITY_RECOGNITION", getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), 99109)) {
+            if (Build.VERSION.SDK_INT >= 29 && checkPermission("android.permission.ACTIVITY_RECOGNITION", getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION)) {
                 startStepService();
             }
         }
