@@ -1066,8 +1066,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // onLoginProcess is cleared before preLogin(0) runs for RE_ONEKEY_LOGIN, because preLogin
-        // returns at once while that flag is still true.
+        // onLoginProcess is cleared before preLogin(LOGIN_NORMAL) runs for RE_ONEKEY_LOGIN, because
+        // preLogin returns at once while that flag is still true.
         if (requestCode == LOGIN_REQUEST) {
             this.onLoginProcess = false;
             if (resultCode == RESULT_OK) {
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 webViewCallback("oneKeyLoginResponse", appTocken);
                 return;
             } else if (resultCode == RE_ONEKEY_LOGIN) {
-                preLogin(0);
+                preLogin(LOGIN_NORMAL);
             }
         } else if (requestCode == OTHER_WEBVIEW_REQUEST_CODE && data != null) {
             String redirectUrl = data.getStringExtra("REDIRECT_URL");
@@ -1280,19 +1280,19 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Opens the full-screen one-key page (type 0).
+     * Opens the full-screen one-key page (LOGIN_NORMAL).
      */
     @Override
     public void oneKeyLogin() {
-        preLogin(0);
+        preLogin(LOGIN_NORMAL);
     }
 
     /**
-     * Opens the dialog one-key page (type 1).
+     * Opens the dialog one-key page (LOGIN_NOTICE).
      */
     @Override
     public void loginNotice() {
-        preLogin(1);
+        preLogin(LOGIN_NOTICE);
     }
 
     /**
@@ -1542,12 +1542,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * type 0 uses the full-screen configs and any other value the dialog ones. The UI config must
-     * be set before loginAuth opens the page.
+     * LOGIN_NORMAL uses the full-screen configs and any other value the dialog ones. The UI config
+     * must be set before loginAuth opens the page.
      */
     private void loginAuth(final int type) {
         postLoginKeyEvent("ts_oneclike_login");
-        if (type == 0) {
+        if (type == LOGIN_NORMAL) {
             JVerifyUIConfig portraitConfig = getFullScreenPortraitConfig(type);
             JVerifyUIConfig landscapeConfig = getFullScreenLandscapeConfig(type);
             JVerificationInterface.setCustomUIWithConfig(portraitConfig, landscapeConfig);
@@ -1570,7 +1570,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             public void onEvent(int code, String event) {
                 if (MarketApp.getInstance().otherLoginResult) {
                     JVerificationInterface.dismissLoginAuthActivity();
-                    if (type == 1) {
+                    if (type == LOGIN_NOTICE) {
                         MainActivity.this.webViewCallback("halfClose", "Close");
                     }
                 }
@@ -1881,9 +1881,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         verifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always opens the full login screen (type 0), whatever type this dialog was built
-                // for.
-                MainActivity.this.toUserLoginActivity(0);
+                // Always opens the full login screen (LOGIN_NORMAL), whatever type this dialog was
+                // built for.
+                MainActivity.this.toUserLoginActivity(LOGIN_NORMAL);
             }
         });
         return uiConfigBuilder.build();
