@@ -13,6 +13,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -467,12 +469,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Returns true only if the permission is already held (0 is PERMISSION_GRANTED). On false a
-     * request flow has started, and the caller's work continues in onRequestPermissionsResult with
-     * requestType as the request code.
+     * Returns true only if the permission is already held. On false a request flow has started,
+     * and the caller's work continues in onRequestPermissionsResult with requestType as the
+     * request code.
      */
     private boolean checkPermission(String permission, String title, String info, int requestType) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             doRequestPermission(permission, title, info, requestType);
             return false;
         }
@@ -541,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // From 34 on, access to selected photos only (READ_MEDIA_VISUAL_USER_SELECTED) is enough;
         // without it both READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are needed.
         if (Build.VERSION.SDK_INT >= 34) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0)) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED)) {
                 if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
                         if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
@@ -560,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
                         if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
@@ -578,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             } else {
                 return true;
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 showStorageExplanation(requestType);
             } else if (ParamsUtils.getBoolean(permissionKey, false)) {
@@ -648,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         String permissionKey = "PERMISSION_DEIND_" + requestCode;
         // A location denial still answers getLocationInfo, with empty latitude and longitude.
         if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 getLastLocation();
                 return;
@@ -656,13 +658,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             ParamsUtils.setBoolean(permissionKey, true);
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
         } else if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATUS) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
             } else {
                 ParamsUtils.setBoolean(permissionKey, true);
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 captureMediaFromCamera(requestCode);
                 return;
@@ -671,8 +673,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             onReceiveValue(null);
         } else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
             if (grantResults.length > 0) {
-                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == 0)
-                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == PackageManager.PERMISSION_GRANTED)
+                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
                 if (isAllGranted) {
                     ParamsUtils.setBoolean(permissionKey, false);
                     captureMediaFromExternalContent(requestCode);
@@ -682,11 +684,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "权限已授予", Toast.LENGTH_SHORT).show();
                 startStepService();
             }
-        } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_PHOTO && grantResults.length > 0 && grantResults[0] == 0 && ImageSaveUtils.saveBase64ToAlbum(this) != null) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_PHOTO && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && ImageSaveUtils.saveBase64ToAlbum(this) != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -723,17 +725,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
-                // Any status change stops the updates. Only OUT_OF_SERVICE (0) and
-                // TEMPORARILY_UNAVAILABLE (1) also answer the page, with empty coordinates.
+                // Any status change stops the updates. Only OUT_OF_SERVICE and
+                // TEMPORARILY_UNAVAILABLE also answer the page, with empty coordinates.
                 MainActivity.this.locationManager.removeUpdates(MainActivity.this.locationListener);
-                if (status == 0 || status == 1) {
+                if (status == LocationProvider.OUT_OF_SERVICE || status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
                     MainActivity.this.webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
                 }
             }
         };
         // requestLocationUpdates throws SecurityException without the permission, so it is checked
         // again here. Without it the page gets empty coordinates.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
             return;
         }
@@ -773,8 +775,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // hands imageUri to the chooser instead.
         this.imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imagePath);
         photoIntent.putExtra("output", this.imageUri);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI.
-        photoIntent.addFlags(1);
+        photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivityForResult(photoIntent, RECORDER_IMAGE_REQUEST);
             return true;
@@ -831,8 +832,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         this.binding.mainWebView.getSettings().setJavaScriptEnabled(true);
         this.binding.mainWebView.getSettings().setDomStorageEnabled(true);
         this.binding.mainWebView.getSettings().setGeolocationEnabled(true);
-        // 1 is MIXED_CONTENT_NEVER_ALLOW, so an https page loads no plain-http subresources.
-        this.binding.mainWebView.getSettings().setMixedContentMode(1);
+        // An https page loads no plain-http subresources.
+        this.binding.mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String userAgentString = this.binding.mainWebView.getSettings().getUserAgentString();
         this.binding.mainWebView.addJavascriptInterface(new WebAppInterface(this), "AndroidBridge");
         // The page can detect the app from the suffix: the default user agent, a space,
@@ -1261,17 +1262,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * The touch listener returns false, so the WebView still gets every event. 2 is ACTION_MOVE,
-     * which reads the position once per move. 1 is ACTION_UP, which starts the script that follows
-     * the position until it settles, covering a fling after release.
+     * The touch listener returns false, so the WebView still gets every event. ACTION_MOVE reads
+     * the position once per move. ACTION_UP starts the script that follows the position until it
+     * settles, covering a fling after release.
      */
     private void addContainerListener(final String adContainerId) {
         this.binding.mainWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     MainActivity.this.getAdContainerXY(adContainerId);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     MainActivity.this.initAdContainerXY(adContainerId);
                 }
                 return false;
@@ -2265,8 +2266,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     /**
      * The view's layout params must hold explicit positive sizes; MATCH_PARENT (-1) or
-     * WRAP_CONTENT (-2) make createBitmap throw. PNG ignores the quality of 100. Base64 flag 2 is
-     * NO_WRAP, giving one line without line breaks.
+     * WRAP_CONTENT (-2) make createBitmap throw. PNG ignores the quality of 100. NO_WRAP gives one
+     * line without line breaks.
      */
     public String getBitmapFromView(View view) {
         Log.d("ddd", "view.getLayoutParams().width:" + view.getLayoutParams().width);
@@ -2277,7 +2278,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        String bitmapString = Base64.encodeToString(byteArray, 2);
+        String bitmapString = Base64.encodeToString(byteArray, Base64.NO_WRAP);
         return bitmapString;
     }
 
@@ -2617,7 +2618,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     private boolean checkStepCountPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
