@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1678,11 +1679,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
         uiConfigBuilder.setPrivacyNavTitleTextColor(getColor(R.color.buttontext));
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
@@ -1696,16 +1697,15 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyMarginL(20);
         uiConfigBuilder.setPrivacyMarginR(20);
         uiConfigBuilder.setPrivacyText("我已阅读并同意《", "》");
-        // A 300 x 45 dp button 360 dp from the top, centred horizontally. 10 is ALIGN_PARENT_TOP,
-        // 14 is CENTER_HORIZONTAL and -1 means true.
+        // A 300 x 45 dp button 360 dp from the top, centred horizontally.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 45.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 360.0f), 0, 0);
-        layoutParams2.addRule(10, -1);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView otherLogin = new TextView(this);
         otherLogin.setText("其他方式登录");
         otherLogin.setLayoutParams(layoutParams2);
-        otherLogin.setGravity(17);
+        otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.otherlogin_button_bg);
         // false keeps the auth page open on click; toUserLoginActivity closes it itself when a
         // prelogin cache is valid.
@@ -1738,7 +1738,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setUncheckedImgPath("icon_unselected");
         uiConfigBuilder.setNumberColor(-14539992);
         uiConfigBuilder.setLogBtnImgPath("button_field_bg");
-        uiConfigBuilder.setLogBtnTextColor(-16777216);
+        uiConfigBuilder.setLogBtnTextColor(Color.BLACK);
         uiConfigBuilder.setLogBtnText("本机号码一键登录");
         uiConfigBuilder.setLogBtnOffsetY(210);
         uiConfigBuilder.setLogBtnWidth(300);
@@ -1750,11 +1750,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
-        uiConfigBuilder.setPrivacyNavTitleTextColor(-16777216);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
+        uiConfigBuilder.setPrivacyNavTitleTextColor(Color.BLACK);
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
@@ -1768,13 +1768,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyMarginR(20);
         uiConfigBuilder.setPrivacyText("我已阅读并同意《", "》");
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 45.0f));
-        // Pinned to the top-right corner with 15 dp margins; 11 is ALIGN_PARENT_RIGHT.
+        // Pinned to the top-right corner with 15 dp margins.
         layoutParams2.setMargins(0, dp2Pix(this, 15.0f), dp2Pix(this, 15.0f), 0);
-        layoutParams2.addRule(11, -1);
-        layoutParams2.addRule(10, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         TextView otherLogin = new TextView(this);
         otherLogin.setText("其他方式登录");
-        otherLogin.setGravity(17);
+        otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setLayoutParams(layoutParams2);
         otherLogin.setBackgroundResource(R.drawable.otherlogin_button_bg);
         uiConfigBuilder.addCustomView(otherLogin, false, new JVerifyUIClickCallback() {
@@ -1809,7 +1809,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setVirtualButtonHidden(true);
         uiConfigBuilder.setAuthBGImgPath("half_window_bg");
         uiConfigBuilder.setLogoHidden(true);
-        uiConfigBuilder.setNumFieldOffsetY(150).setNumberColor(-16777216).setNumberTextBold(true);
+        uiConfigBuilder.setNumFieldOffsetY(150).setNumberColor(Color.BLACK).setNumberTextBold(true);
         uiConfigBuilder.setNumberSize(22);
         uiConfigBuilder.setSloganOffsetY(180).setSloganTextSize(14);
         uiConfigBuilder.setSloganHidden(false);
@@ -1832,17 +1832,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
-        uiConfigBuilder.setPrivacyNavTitleTextColor(-16777216);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
+        uiConfigBuilder.setPrivacyNavTitleTextColor(Color.BLACK);
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
         uiConfigBuilder.setPrivacyTextSize(12);
         uiConfigBuilder.setPrivacyCheckDialogContentTextSize(16);
-        uiConfigBuilder.setPrivacyCheckDialogContentTextGravity(1);
+        uiConfigBuilder.setPrivacyCheckDialogContentTextGravity(Gravity.CENTER_HORIZONTAL);
         List<PrivacyBean> privacyBeans = new ArrayList<>();
         privacyBeans.add(new PrivacyBean("用户注册协议", MarketApp.host + "register.htm", "》和《"));
         privacyBeans.add(new PrivacyBean("隐私政策", MarketApp.host + "privacy.htm", "》和《"));
@@ -1854,30 +1854,30 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         refreshImage(iv);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 340.0f), dp2Pix(this, 90.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 35.0f), 0, 0);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         iv.setLayoutParams(layoutParams2);
         uiConfigBuilder.addCustomView(iv, false, null);
         ImageView closeView = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2Pix(this, 15.0f), dp2Pix(this, 15.0f));
         layoutParams3.setMargins(0, dp2Pix(this, 15.0f), dp2Pix(this, 20.0f), 0);
-        layoutParams3.addRule(11, -1);
-        layoutParams3.addRule(10, -1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeView.setLayoutParams(layoutParams3);
         closeView.setImageResource(R.drawable.icon_close);
         // true closes the auth page when this view is tapped; the other custom views keep it open.
         uiConfigBuilder.addCustomView(closeView, true, null);
         LinearLayout customLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
         layoutParams4.setMargins(40, dp2Pix(this, 255.0f), 40, 0);
-        layoutParams4.setLayoutDirection(1);
-        customLayout.setGravity(17);
+        layoutParams4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        customLayout.setGravity(Gravity.CENTER);
         customLayout.setLayoutParams(layoutParams4);
         TextView verifyCodeView = new TextView(this);
         verifyCodeView.setText("手机验证码登录");
-        verifyCodeView.setGravity(17);
+        verifyCodeView.setGravity(Gravity.CENTER);
         verifyCodeView.setTextSize(14.0f);
         verifyCodeView.setTextColor(getResources().getColor(R.color.light_black));
-        customLayout.addView(verifyCodeView, new LinearLayout.LayoutParams(-1, -1));
+        customLayout.addView(verifyCodeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         uiConfigBuilder.addCustomView(customLayout, false, null);
         verifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1896,7 +1896,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // a short side of 393 dp gives 313.
         JVerifyUIConfig.Builder uiConfigBuilder = new JVerifyUIConfig.Builder().setDialogTheme(480, dialogWidth - 80, 0, 0, false);
         uiConfigBuilder.setLogoHidden(true);
-        uiConfigBuilder.setNumFieldOffsetY(130).setNumberColor(-16777216);
+        uiConfigBuilder.setNumFieldOffsetY(130).setNumberColor(Color.BLACK);
         uiConfigBuilder.setNumberSize(22);
         uiConfigBuilder.setSloganOffsetY(155);
         uiConfigBuilder.setSloganTextColor(-3092263);
@@ -1927,27 +1927,27 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         iv.setImageResource(R.mipmap.xsgg);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 90.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 35.0f), 0, 0);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         iv.setLayoutParams(layoutParams2);
         uiConfigBuilder.addCustomView(iv, false, null);
         ImageView closeView = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2Pix(this, 15.0f), dp2Pix(this, 15.0f));
         layoutParams3.setMargins(0, dp2Pix(this, 10.0f), dp2Pix(this, 10.0f), 0);
-        layoutParams3.addRule(11, -1);
-        layoutParams3.addRule(10, -1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeView.setLayoutParams(layoutParams3);
         closeView.setImageResource(R.drawable.icon_close);
         uiConfigBuilder.addCustomView(closeView, true, null);
         LinearLayout customLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
         layoutParams4.setMargins(0, dp2Pix(this, 230.0f), 0, 0);
-        layoutParams4.setLayoutDirection(1);
+        layoutParams4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         customLayout.setLayoutParams(layoutParams4);
         LinearLayout customLayout2 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
-        layoutParams5.setLayoutDirection(0);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
+        layoutParams5.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         customLayout2.setLayoutParams(layoutParams5);
-        customLayout2.setGravity(17);
+        customLayout2.setGravity(Gravity.CENTER);
         ImageView lineview1 = new ImageView(this);
         // lineview1, title and lineview2 share params2, so each is 90 x 44 dp, in a row centred by
         // customLayout2.
@@ -1957,7 +1957,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         lineview1.setImageResource(R.mipmap.line);
         TextView title = new TextView(this);
         title.setText("其他登录方式");
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setTextSize(12.0f);
         title.setTextColor(getResources().getColor(R.color.disable));
         ImageView lineview2 = new ImageView(this);
@@ -1969,8 +1969,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         customLayout.addView(customLayout2);
         uiConfigBuilder.addCustomView(customLayout, false, null);
         LinearLayout onekeyLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 50.0f));
-        onekeyLayout.setGravity(17);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 50.0f));
+        onekeyLayout.setGravity(Gravity.CENTER);
         params3.setMargins(0, dp2Pix(this, 270.0f), 0, 0);
         ImageView onekey = new ImageView(this);
         onekey.setScaleType(ImageView.ScaleType.CENTER);
