@@ -1,5 +1,6 @@
 package com.evvilio.market.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -503,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             public void nextStep() {
                 // Opens this app's page in the system settings, where a permanently denied
                 // permission can still be granted.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", MainActivity.this.getPackageName(), null);
                 intent.setData(uri);
                 MainActivity.this.startActivity(intent);
@@ -544,10 +546,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // From 34 on, access to selected photos only (READ_MEDIA_VISUAL_USER_SELECTED) is enough;
         // without it both READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are needed.
         if (Build.VERSION.SDK_INT >= 34) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED)) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED)) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
-                        if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                             showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                             onReceiveValue(null);
                         } else {
@@ -563,10 +565,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
-                        if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                             showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                             onReceiveValue(null);
                         } else {
@@ -581,11 +583,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             } else {
                 return true;
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showStorageExplanation(requestType);
             } else if (ParamsUtils.getBoolean(permissionKey, false)) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                     onReceiveValue(null);
                 } else {
@@ -623,13 +625,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private void requestStoragePermission(int permissionRequestCode) {
         if (Build.VERSION.SDK_INT >= 34) {
-            String[] permissions = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+            String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED};
             ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else if (Build.VERSION.SDK_INT == 33) {
-            String[] permissions2 = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+            String[] permissions2 = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
             ActivityCompat.requestPermissions(this, permissions2, permissionRequestCode);
         } else {
-            String[] permissions3 = {"android.permission.READ_EXTERNAL_STORAGE"};
+            String[] permissions3 = {Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, permissions3, permissionRequestCode);
         }
     }
@@ -675,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         } else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
             if (grantResults.length > 0) {
                 boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == PackageManager.PERMISSION_GRANTED)
-                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
                 if (isAllGranted) {
                     ParamsUtils.setBoolean(permissionKey, false);
                     captureMediaFromExternalContent(requestCode);
@@ -704,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      * provider removes the listener, so the page normally gets one getLocationInfo answer.
      */
     private void getLastLocation() {
-        this.locationManager = (LocationManager) getSystemService("location");
+        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // A listener from an earlier request that got no fix yet is dropped before it is replaced.
         if (this.locationListener != null) {
             this.locationManager.removeUpdates(this.locationListener);
@@ -736,12 +738,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         };
         // requestLocationUpdates throws SecurityException without the permission, so it is checked
         // again here. Without it the page gets empty coordinates.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
             return;
         }
-        this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
-        this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
+        this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.locationListener);
+        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this.locationListener);
     }
 
     /**
@@ -752,15 +754,15 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     private boolean captureMediaFromCamera(int mediaType) {
         String action = null;
         if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES) {
-            action = "android.media.action.IMAGE_CAPTURE";
+            action = MediaStore.ACTION_IMAGE_CAPTURE;
         } else if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
-            action = "android.media.action.VIDEO_CAPTURE";
+            action = MediaStore.ACTION_VIDEO_CAPTURE;
         }
         if (StringUtils.isEmpty(action)) {
             return false;
         }
         File imageDir = null;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // Uses the external cache when storage is mounted, and the internal cache when that is
             // unavailable or null.
             imageDir = getExternalCacheDir();
@@ -772,10 +774,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         Intent photoIntent = new Intent(action);
         // The authority must be the one the FileProvider is registered under, and the directory
         // must be covered by its paths, or getUriForFile throws. The URI is kept in imageUri
-        // because with EXTRA_OUTPUT ("output") the camera returns no data, and onActivityResult
+        // because with EXTRA_OUTPUT the camera returns no data, and onActivityResult
         // hands imageUri to the chooser instead.
         this.imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imagePath);
-        photoIntent.putExtra("output", this.imageUri);
+        photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.imageUri);
         photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivityForResult(photoIntent, RECORDER_IMAGE_REQUEST);
@@ -795,11 +797,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     private boolean captureMediaFromExternalContent(int mediaType) {
         Intent photoIntent = null;
         if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES) {
-            photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            photoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS) {
-            photoIntent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            photoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
-            photoIntent = new Intent("android.intent.action.GET_CONTENT");
+            photoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             photoIntent.setType("*/*");
         }
         if (photoIntent == null) {
@@ -864,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     if (permissionRequestCode < 0) {
                         return;
                     }
-                    if (MainActivity.this.checkPermission("android.permission.CAMERA", MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
+                    if (MainActivity.this.checkPermission(Manifest.permission.CAMERA, MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
                         MainActivity.this.captureMediaFromCamera(permissionRequestCode);
                         return;
                     }
@@ -878,7 +880,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 } else {
                     permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                 }
-                if (MainActivity.this.checkPermission("android.permission.READ_EXTERNAL_STORAGE", MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode2)) {
+                if (MainActivity.this.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode2)) {
                     MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
                 }
             }
@@ -926,7 +928,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     if (permissionRequestCode < 0) {
                         return false;
                     }
-                    if (MainActivity.this.checkPermission("android.permission.CAMERA", MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
+                    if (MainActivity.this.checkPermission(Manifest.permission.CAMERA, MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
                         MainActivity.this.captureMediaFromCamera(permissionRequestCode);
                     }
                 } else {
@@ -1302,7 +1304,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     @Override
     public void getLocation() {
-        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", getString(R.string.permission_location), getString(R.string.permission_location_info), MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)) {
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.permission_location), getString(R.string.permission_location_info), MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)) {
             getLastLocation();
         }
     }
@@ -2580,7 +2582,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             // from loading them itself. A missing app gives a toast.
             if (url.startsWith("alipays://")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     MainActivity.this.startActivity(intent);
                     return true;
@@ -2590,7 +2592,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
             } else if (url.startsWith("weixin://")) {
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setData(Uri.parse(url));
                     MainActivity.this.startActivity(intent2);
                     return true;
@@ -2618,7 +2620,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     private boolean checkStepCountPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -2636,7 +2638,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             return true;
         }
         if (Build.VERSION.SDK_INT <= 28) {
-            checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_save_image), getString(R.string.permission_save_image_info), MY_PERMISSIONS_REQUEST_WRITE_PHOTO);
+            checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_save_image), getString(R.string.permission_save_image_info), MY_PERMISSIONS_REQUEST_WRITE_PHOTO);
             return false;
         }
         return true;
@@ -2693,7 +2695,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 MarketApp.getInstance().stopService(intent);
             }
             StepCounterService.setStepCountListener(this);
-            if (Build.VERSION.SDK_INT >= 29 && checkPermission("android.permission.ACTIVITY_RECOGNITION", getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION)) {
+            if (Build.VERSION.SDK_INT >= 29 && checkPermission(Manifest.permission.ACTIVITY_RECOGNITION, getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION)) {
                 startStepService();
             }
         }
