@@ -628,11 +628,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED};
             ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else if (Build.VERSION.SDK_INT == 33) {
-            String[] permissions2 = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
-            ActivityCompat.requestPermissions(this, permissions2, permissionRequestCode);
+            String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else {
-            String[] permissions3 = {Manifest.permission.READ_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(this, permissions3, permissionRequestCode);
+            String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
     }
 
@@ -872,16 +872,16 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     }
                     return;
                 }
-                int permissionRequestCode2;
+                int permissionRequestCode;
                 if (acceptType.contains("image")) {
-                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                 } else if (acceptType.contains("video/mp4")) {
-                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                 } else {
-                    permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                 }
-                if (MainActivity.this.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode2)) {
-                    MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
+                if (MainActivity.this.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode)) {
+                    MainActivity.this.captureMediaFromExternalContent(permissionRequestCode);
                 }
             }
 
@@ -932,18 +932,18 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                         MainActivity.this.captureMediaFromCamera(permissionRequestCode);
                     }
                 } else {
-                    int permissionRequestCode2;
+                    int permissionRequestCode;
                     if (acceptImage) {
-                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                     } else if (acceptVideo) {
-                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                     } else {
-                        permissionRequestCode2 = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                     }
                     // Uses checkStoragePermission rather than checkPermission, so the READ_MEDIA
                     // permissions are the ones requested from SDK 33 on.
-                    if (MainActivity.this.checkStoragePermission(permissionRequestCode2)) {
-                        MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
+                    if (MainActivity.this.checkStoragePermission(permissionRequestCode)) {
+                        MainActivity.this.captureMediaFromExternalContent(permissionRequestCode);
                         return true;
                     }
                 }
@@ -1051,8 +1051,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             MainActivity.this.startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
                             return;
                         }
-                        Intent intent2 = new Intent(MainActivity.this, LoginActivity.class);
-                        MainActivity.this.startActivityForResult(intent2, MainActivity.LOGIN_REQUEST);
+                        Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                        MainActivity.this.startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
                     } else if (route == 1) {
                         MainActivity.this.showUserLoginBottomSheet();
                     }
@@ -1062,8 +1062,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             Intent intent = new Intent(this, NewLoginActivity.class);
             startActivityForResult(intent, LOGIN_REQUEST);
         } else {
-            Intent intent2 = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent2, LOGIN_REQUEST);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivityForResult(intent, LOGIN_REQUEST);
         }
     }
 
@@ -1388,8 +1388,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             @Override
                             public void run() {
                                 try {
-                                    org.json.JSONObject json2 = new org.json.JSONObject(info);
-                                    String payInfo = json2.optString("payInfo");
+                                    org.json.JSONObject infoJson = new org.json.JSONObject(info);
+                                    String payInfo = infoJson.optString("payInfo");
                                     // payV2 blocks until the Alipay flow ends and must not run on
                                     // the main thread, hence the new thread. Success means the
                                     // "result" JSON has alipay_trade_app_pay_response.code equal
@@ -1398,8 +1398,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                     Map<String, String> result = alipay.payV2(payInfo, true);
                                     String status = result.get("resultStatus");
                                     String payResult = result.get("result");
-                                    org.json.JSONObject json3 = new org.json.JSONObject(payResult);
-                                    if ("10000".equals(json3.getJSONObject("alipay_trade_app_pay_response").getString("code"))) {
+                                    org.json.JSONObject payResultJson = new org.json.JSONObject(payResult);
+                                    if ("10000".equals(payResultJson.getJSONObject("alipay_trade_app_pay_response").getString("code"))) {
                                         MainActivity.this.paymentResult("payClient", true);
                                     } else {
                                         MainActivity.this.paymentResult("payClient", false);
@@ -1440,23 +1440,23 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             @Override
                             public void run() {
                                 try {
-                                    org.json.JSONObject json2 = new org.json.JSONObject(info);
-                                    String payInfo = json2.optString("payInfo");
-                                    org.json.JSONObject json3 = new org.json.JSONObject(payInfo);
+                                    org.json.JSONObject infoJson = new org.json.JSONObject(info);
+                                    String payInfo = infoJson.optString("payInfo");
+                                    org.json.JSONObject payInfoJson = new org.json.JSONObject(payInfo);
                                     // appid, partnerId, prepayId, packageValue, noncestr,
                                     // timestamp and sign are all required. getString throws on a
                                     // missing key, and the page is answered "N".
-                                    String appId = json3.getString("appid");
+                                    String appId = payInfoJson.getString("appid");
                                     WXPay wXPay = new WXPay(MainActivity.this);
                                     wXPay.setOnPayListener(MainActivity.this);
                                     WXPayReq req = new WXPayReq();
                                     req.setAppId(appId);
-                                    req.setPartnerId(json3.getString("partnerId"));
-                                    req.setPrepayId(json3.getString("prepayId"));
-                                    req.setPackageValue(json3.getString("packageValue"));
-                                    req.setNonceStr(json3.getString("noncestr"));
-                                    req.setTimestamp(json3.getString("timestamp"));
-                                    req.setSign(json3.getString("sign"));
+                                    req.setPartnerId(payInfoJson.getString("partnerId"));
+                                    req.setPrepayId(payInfoJson.getString("prepayId"));
+                                    req.setPackageValue(payInfoJson.getString("packageValue"));
+                                    req.setNonceStr(payInfoJson.getString("noncestr"));
+                                    req.setTimestamp(payInfoJson.getString("timestamp"));
+                                    req.setSign(payInfoJson.getString("sign"));
                                     wXPay.sendReq(req);
                                 } catch (Exception e) {
                                     MainActivity.this.paymentResult("payClient", false);
@@ -1556,9 +1556,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             JVerifyUIConfig landscapeConfig = getFullScreenLandscapeConfig(type);
             JVerificationInterface.setCustomUIWithConfig(portraitConfig, landscapeConfig);
         } else {
-            JVerifyUIConfig portraitConfig2 = getDialogPortraitConfig(type);
-            JVerifyUIConfig landscapeConfig2 = getDialogLandscapeConfig(type);
-            JVerificationInterface.setCustomUIWithConfig(portraitConfig2, landscapeConfig2);
+            JVerifyUIConfig portraitConfig = getDialogPortraitConfig(type);
+            JVerifyUIConfig landscapeConfig = getDialogLandscapeConfig(type);
+            JVerificationInterface.setCustomUIWithConfig(portraitConfig, landscapeConfig);
         }
         // AutoFinish lets the SDK close the auth page after login; the page times out after 15000
         // ms.
@@ -1651,16 +1651,16 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     Log.d("ccc", "onClicked");
                     new AgreeDialog(activity, new AgreeDialogListener() {
                         @Override
-                        public void seeAgreement(int type2) {
-                            // type2 0 opens AgreementType "1" and type2 1 opens "2".
-                            if (type2 == 0) {
+                        public void seeAgreement(int index) {
+                            // index 0 opens AgreementType "1" and index 1 opens "2".
+                            if (index == 0) {
                                 Intent intent = new Intent(activity, AgreementActivity.class);
                                 intent.putExtra("AgreementType", "1");
                                 MainActivity.this.startActivity(intent);
-                            } else if (type2 == 1) {
-                                Intent intent2 = new Intent(activity, AgreementActivity.class);
-                                intent2.putExtra("AgreementType", "2");
-                                MainActivity.this.startActivity(intent2);
+                            } else if (index == 1) {
+                                Intent intent = new Intent(activity, AgreementActivity.class);
+                                intent.putExtra("AgreementType", "2");
+                                MainActivity.this.startActivity(intent);
                             }
                         }
 
@@ -2047,17 +2047,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                 }
                             } else if (type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
                                 try {
-                                    org.json.JSONObject jsonObject2 = new org.json.JSONObject();
-                                    jsonObject2.putOpt("office", result.office);
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject();
+                                    jsonObject.putOpt("office", result.office);
                                     // validDate holds "yyyyMMdd-yyyyMMdd"
-                                    jsonObject2.putOpt("startTime", MainActivity.this.dateFormat(result.validDate.substring(0, 8)));
+                                    jsonObject.putOpt("startTime", MainActivity.this.dateFormat(result.validDate.substring(0, 8)));
                                     // substring(9) skips the separator after the first eight
                                     // digits. If validDate is shorter, substring throws and the
                                     // catch drops the whole idCardBack reply.
-                                    jsonObject2.putOpt("endTime", MainActivity.this.dateFormat(result.validDate.substring(9)));
-                                    jsonObject2.putOpt("idcardBackImg", FileUtils.encodeFileToBase64(result.backCropSrc));
-                                    MainActivity.this.webViewCallback("idCardBack", jsonObject2.toString());
-                                } catch (Exception e2) {
+                                    jsonObject.putOpt("endTime", MainActivity.this.dateFormat(result.validDate.substring(9)));
+                                    jsonObject.putOpt("idcardBackImg", FileUtils.encodeFileToBase64(result.backCropSrc));
+                                    MainActivity.this.webViewCallback("idCardBack", jsonObject.toString());
+                                } catch (Exception e) {
                                 }
                             }
                         }
@@ -2592,11 +2592,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
             } else if (url.startsWith("weixin://")) {
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse(url));
-                    MainActivity.this.startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    MainActivity.this.startActivity(intent);
                     return true;
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(MainActivity.this, "请先安装微信应用", Toast.LENGTH_SHORT).show();
                     return true;
                 }
