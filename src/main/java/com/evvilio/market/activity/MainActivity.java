@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginKeyEvent(String key) {
         JSONObject event = new JSONObject();
-        event.put("event_key", (Object) key);
+        event.put("event_key", key);
         webViewCallback("jiguan_point_event", event.toJSONString());
     }
 
@@ -720,8 +720,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 JSONObject jsonobject = new JSONObject();
                 // Coordinates go out as strings with six decimals, e.g. 31.2304 becomes
                 // "31.230400".
-                jsonobject.put("latitude", (Object) String.format("%.6f", Double.valueOf(latitude)));
-                jsonobject.put("longitude", (Object) String.format("%.6f", Double.valueOf(longitude)));
+                jsonobject.put("latitude", String.format("%.6f", latitude));
+                jsonobject.put("longitude", String.format("%.6f", longitude));
                 String locationJson = jsonobject.toJSONString();
                 MainActivity.this.webViewCallback("getLocationInfo", locationJson);
             }
@@ -2295,8 +2295,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             super(webView, new WVJBWebViewClient.WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
-                    Context context = MainActivity.this;
-                    Toast.makeText(context, "ObjC Received message from JS:" + data, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, "ObjC Received message from JS:" + data, Toast.LENGTH_LONG).show();
                     callback.callback("Response for message from ObjC!");
                 }
             });
@@ -2665,7 +2664,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     @Override
     public void stepCountResult(int nSteps) {
-        String stepInfo = String.format("{\"stepNum\":\"%d\"}", Integer.valueOf(nSteps));
+        String stepInfo = String.format("{\"stepNum\":\"%d\"}", nSteps);
         webViewCallback("stepCount", stepInfo);
     }
 
@@ -2687,7 +2686,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
                 StepCounterStore stepCounterStore = new StepCounterStore(this);
                 int nSteps = stepCounterStore.getToadySteps();
-                webViewCallback("stepCount", String.format("{\"stepNum\":\"%d\"}", Integer.valueOf(nSteps)));
+                webViewCallback("stepCount", String.format("{\"stepNum\":\"%d\"}", nSteps));
                 return;
             }
             if (StepCounterService.isIsServiceRunning()) {
