@@ -1233,9 +1233,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private void startContainerTimer(final String adContainerId) {
         // A previous timer is cancelled first, so only one polls at a time.
-        Timer timer = this.timer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         this.nCount = 0;
         this.oldY = 0.0f;
@@ -2280,8 +2279,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        String bitmapString = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        return bitmapString;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 
     class XYHWebViewClient extends WVJBWebViewClient {
@@ -2705,8 +2703,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private String getEquipmentParam() {
         String deviceId = DeviceUtil.getDeviceId(this);
-        String equipmentParam = String.format("{\"uuid\":\"%s\"}", deviceId);
-        return equipmentParam;
+        return String.format("{\"uuid\":\"%s\"}", deviceId);
     }
 
     /**
