@@ -132,14 +132,14 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
             @Override
             public void run() {
                 ActivityOptions optionsCompat = ActivityOptions.makeCustomAnimation(LauncherActivity.this, 0, 0);
-                Intent i2 = new Intent(LauncherActivity.this, MainActivity.class);
+                Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
                 if(!StringUtils.isEmpty(jPushMessage)) {
-                    i2.putExtra("MarketJPushReceiver_Extras", jPushMessage);
+                    intent.putExtra("MarketJPushReceiver_Extras", jPushMessage);
                 }
                 if(!StringUtils.isEmpty(schemeMessage)) {
-                    i2.putExtra("SchemeCallReceiver_Extras", schemeMessage);
+                    intent.putExtra("SchemeCallReceiver_Extras", schemeMessage);
                 }
-                startActivity(i2, optionsCompat.toBundle());
+                startActivity(intent, optionsCompat.toBundle());
                 finish();
             }
         },500);
@@ -236,8 +236,8 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        if (b && idSupplier.isSupported()) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+        if (isSupport && idSupplier.isSupported()) {
             MarketApp.getInstance().setOaid(idSupplier.getOAID());
             ActionOpt.doActivate();
 

@@ -319,7 +319,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 Log.d("ContentPage", "视频PlayError: " + contentItem);
                 setFloatingVideoStatus("PlayError");
             }
