@@ -140,12 +140,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (view.getId() == R.id.tv_vaild_code) {
             doGetVaildCode();
         } else if (view.getId() == R.id.iv_onekey_login) {
-            // Result 99099 lets the caller tell a one-key login request apart from RESULT_OK
-            // (login done) and 0 (back).
-            setResult(99099);
+            // RE_ONEKEY_LOGIN lets the caller tell a one-key login request apart from RESULT_OK
+            // (login done) and RESULT_CANCELED (back).
+            setResult(MainActivity.RE_ONEKEY_LOGIN);
             finish();
         } else if (view.getId() == R.id.ll_back) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else if (view.getId() == R.id.tv_user_agreement) {
             Intent it = new Intent(this, AgreementActivity.class);

@@ -384,13 +384,13 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == RECORDER_IMAGE_REQUEST){
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 onReceiveValue(imageUri);
             }else {
                 onReceiveValue(null);
             }
         }else if(requestCode == RECORDER_IMAGE_STORAGE_REQUEST){
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 if(data != null){
                     onReceiveValue(data.getData());
                 }else {

@@ -1,8 +1,11 @@
 package com.evvilio.market.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,12 +40,12 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        showState(binding.cameraSet, "android.permission.CAMERA");
-        showState(binding.contactSet, "android.permission.READ_CONTACTS");
+        showState(binding.cameraSet, Manifest.permission.CAMERA);
+        showState(binding.contactSet, Manifest.permission.READ_CONTACTS);
     }
 
     private void showState(TextView view, String permission) {
-        boolean granted = ContextCompat.checkSelfPermission(this, permission) == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         view.setText(granted ? "已开启" : "去设置");
     }
 
@@ -52,7 +55,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.camera_set || id == R.id.contact_set) {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         }
