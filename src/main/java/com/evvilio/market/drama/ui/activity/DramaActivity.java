@@ -92,9 +92,7 @@ public class DramaActivity extends AppCompatActivity {
             // Below API 30 only the status bar gets dark icons. The flag is ORed in so the layout
             // flags set above are kept.
             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
-            int lightStatusBarFlag;
-            lightStatusBarFlag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            systemUiVisibility |= lightStatusBarFlag;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
         }
         TTAdManagerHolder.configLoginViewShowed();
