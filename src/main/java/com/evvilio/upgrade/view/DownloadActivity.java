@@ -53,12 +53,12 @@ public class DownloadActivity extends BaseActivity {
             return;
         }
         View linearLayout = inflateView(R.layout.progress_bar_view);
-        final TextView mPercentLabelTV = (TextView) linearLayout.findViewById(R.id.percentLabelTV);
-        final TextView mSizeLabelTV = (TextView) linearLayout.findViewById(R.id.sizeLabelTV);
-        final TextView mSpeedLabelTV = (TextView) linearLayout.findViewById(R.id.speedLabelTV);
-        final ProgressBar mProgressBar = (ProgressBar) linearLayout.findViewById(R.id.progressBar);
-        final TextView mButtonPositive = (TextView) linearLayout.findViewById(R.id.mButtonPositive);
-        final TextView mButtonNegative = (TextView) linearLayout.findViewById(R.id.mButtonNegative);
+        final TextView mPercentLabelTV = linearLayout.findViewById(R.id.percentLabelTV);
+        final TextView mSizeLabelTV = linearLayout.findViewById(R.id.sizeLabelTV);
+        final TextView mSpeedLabelTV = linearLayout.findViewById(R.id.speedLabelTV);
+        final ProgressBar mProgressBar = linearLayout.findViewById(R.id.progressBar);
+        final TextView mButtonPositive = linearLayout.findViewById(R.id.mButtonPositive);
+        final TextView mButtonNegative = linearLayout.findViewById(R.id.mButtonNegative);
 
         AlertDialog.Builder builder = createAlertDialog();
         AlertDialog alertDialog = builder.setCancelable(false).setView(linearLayout).create();
@@ -83,7 +83,7 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public void updateDownloadProgress(long downloadSize, float percent, float speed) {
                 mProgressBar.setProgress((int) downloadSize);
-                mPercentLabelTV.setText(String.valueOf(percent + "%"));
+                mPercentLabelTV.setText(percent + "%");
                 mSizeLabelTV.setText(FileDownloader.formatSize(downloadSize) + "/"
                         + FileDownloader.formatSize(mProgressBar.getMax()));
                 mSpeedLabelTV.setText(FileDownloader.formatSpeed(speed));
@@ -137,7 +137,7 @@ public class DownloadActivity extends BaseActivity {
             public void onReadHistory(long finished, long totalSize) {
                 mProgressBar.setMax((int) totalSize);
                 mProgressBar.setProgress((int) finished);
-                mPercentLabelTV.setText(String.valueOf(FileDownloader.calculatePercent(finished,totalSize) + "%"));
+                mPercentLabelTV.setText(FileDownloader.calculatePercent(finished,totalSize) + "%");
                 mSizeLabelTV.setText(FileDownloader.formatSize(finished) + "/"
                         + FileDownloader.formatSize(mProgressBar.getMax()));
                 mSpeedLabelTV.setText(FileDownloader.formatSpeed(0.0f));
@@ -198,10 +198,10 @@ public class DownloadActivity extends BaseActivity {
                                    final View.OnClickListener negativeClickListener,
                                    final View.OnClickListener positiveClickListener) {
         View inflate = inflateView(R.layout.download_dialog_view);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        final TextView tvMessage = (TextView) inflate.findViewById(R.id.tv_message);
-        TextView tvNegativeLabel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView tvPositiveLabel = (TextView) inflate.findViewById(R.id.tv_ok);
+        TextView tvTitle = inflate.findViewById(R.id.tv_title);
+        final TextView tvMessage = inflate.findViewById(R.id.tv_message);
+        TextView tvNegativeLabel = inflate.findViewById(R.id.tv_cancel);
+        TextView tvPositiveLabel = inflate.findViewById(R.id.tv_ok);
 
         tvTitle.setText(title);
         tvMessage.setText(message);
