@@ -1,4 +1,4 @@
-package com.evvilio.market.upgrade.helper;
+package com.evvilio.upgrade.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.evvilio.market.upgrade.view;
+package com.evvilio.upgrade.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evvilio.market.AppTestBase;
 import com.evvilio.upgrade.R;
-import com.evvilio.upgrade.view.DownloadActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
