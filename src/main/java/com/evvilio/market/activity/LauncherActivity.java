@@ -25,6 +25,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.evvilio.market.MarketApp;
 import com.evvilio.market.R;
 import com.evvilio.market.databinding.ActivityLauncherBinding;
+import com.evvilio.market.jpush.MarketJPushReceiver;
 import com.evvilio.market.online.ActionOpt;
 import com.evvilio.market.online.ConfigOpt;
 import com.evvilio.market.online.OptCallBack;
@@ -134,10 +135,10 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
                 ActivityOptions optionsCompat = ActivityOptions.makeCustomAnimation(LauncherActivity.this, 0, 0);
                 Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
                 if(!StringUtils.isEmpty(jPushMessage)) {
-                    intent.putExtra("MarketJPushReceiver_Extras", jPushMessage);
+                    intent.putExtra(MarketJPushReceiver.JPUSHEXTRAS, jPushMessage);
                 }
                 if(!StringUtils.isEmpty(schemeMessage)) {
-                    intent.putExtra("SchemeCallReceiver_Extras", schemeMessage);
+                    intent.putExtra(MarketJPushReceiver.SCHEMEEXTRAS, schemeMessage);
                 }
                 startActivity(intent, optionsCompat.toBundle());
                 finish();

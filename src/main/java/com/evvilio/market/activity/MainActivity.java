@@ -87,6 +87,7 @@ import com.evvilio.market.databinding.ActivityMainBinding;
 import com.evvilio.market.drama.DJXHolder;
 import com.evvilio.market.drama.ui.activity.DramaActivity;
 import com.evvilio.market.drama.ui.activity.DramaRecordActivity;
+import com.evvilio.market.jpush.MarketJPushReceiver;
 import com.evvilio.market.online.ConfigOpt;
 import com.evvilio.market.online.FaceOpt;
 import com.evvilio.market.online.IDCardOpt;
@@ -2238,12 +2239,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     void handleIntent(Intent intent) {
         if (intent != null) {
-            String msg = intent.getStringExtra("MarketJPushReceiver_Extras");
+            String msg = intent.getStringExtra(MarketJPushReceiver.JPUSHEXTRAS);
             if (!StringUtils.isEmpty(msg)) {
                 webViewCallback("jiguan_path", msg);
                 Log.d("ccc", msg);
             }
-            String callParams = intent.getStringExtra("SchemeCallReceiver_Extras");
+            String callParams = intent.getStringExtra(MarketJPushReceiver.SCHEMEEXTRAS);
             ParamsUtils.setString("CALL_APP_PARAMS", callParams);
         }
     }
