@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the agreement pages from the usage dialog's and the login screen's links. */
+/** The agreement pages from the usage dialog's and the login screen's links. */
 public class AgreementActivityTest extends AppTestBase {
 
     private static AgreementActivity open(Activity from) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 15: chnlAdv game_h5 opens the game page; its JS interface android. */
+/** chnlAdv game_h5 opens the game page; its JS interface android. */
 public class GameWebActivityTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app's start from the launcher. */
+/** The app's start from the launcher. */
 public class LauncherActivityTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 5: login through the bridge on the classic login screen (LoginActivity). */
+/** Login through the bridge on the classic login screen (LoginActivity). */
 public class LoginActivityTest extends AppTestBase {
 
     private MainActivity main;

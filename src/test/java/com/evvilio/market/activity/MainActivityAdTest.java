@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 14: chnlAdv ads over the ad stand-in with the BA024 ad ids, and chnlAdvClose. */
+/** chnlAdv ads over the ad stand-in with the BA024 ad ids, and chnlAdvClose. */
 public class MainActivityAdTest extends AppTestBase {
 
     private static void idle(long ms) {

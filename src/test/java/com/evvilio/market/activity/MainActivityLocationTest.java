@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 8: getLocationInfo through the location permission flow. */
+/** getLocationInfo through the location permission flow. */
 public class MainActivityLocationTest extends AppTestBase {
     private static final String[] FINE = {Manifest.permission.ACCESS_FINE_LOCATION};
     private MainActivity activity;

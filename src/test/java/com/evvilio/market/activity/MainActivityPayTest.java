@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 import java.util.function.Function;
 
-/** Job 12: payment through alipayClient / wxPayClient on the main and the other page. */
+/** Payment through alipayClient / wxPayClient on the main and the other page. */
 public class MainActivityPayTest extends AppTestBase {
     private static final String PAID = "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}";
 

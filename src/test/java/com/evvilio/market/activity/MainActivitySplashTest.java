@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 24: the splash ad when the app comes back from the background. */
+/** The splash ad when the app comes back from the background. */
 public class MainActivitySplashTest extends AppTestBase {
     private static final String SPLASH = "AD 887000001";
 

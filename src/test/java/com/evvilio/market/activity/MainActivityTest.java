@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 3, 6, 7, 13, 22, 23, 25: the main page, its bridge and the small bridge jobs. */
+/** The main page, its bridge and the small bridge calls. */
 public class MainActivityTest extends AppTestBase {
     private MainActivity activity;
     private WebView web;

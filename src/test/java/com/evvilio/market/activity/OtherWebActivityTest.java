@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 11 (other web page and its redirect) and job 23 on the other page. */
+/** The other web page and its redirect, and the file input on the other page. */
 public class OtherWebActivityTest extends AppTestBase {
     private static final String URL = "http://127.0.0.1:8765/other.htm";
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 16: chnlAdv ks_video opens the Kuaishou feed with the IN001/IN002 reward task. */
+/** chnlAdv ks_video opens the Kuaishou feed with the IN001/IN002 reward task. */
 public class VideoActivityTest extends AppTestBase {
     private VideoActivity video;
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a push notification or a call URI on the launcher reaches the page. */
+/** A push notification or a call URI on the launcher reaches the page. */
 public class MarketJPushReceiverTest extends AppTestBase {
 
     private static WebView openMain(Intent intent) {

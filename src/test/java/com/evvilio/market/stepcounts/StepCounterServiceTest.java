@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: stepCount through the permission and the foreground step counter service. */
+/** stepCount through the permission and the foreground step counter service. */
 public class StepCounterServiceTest extends AppTestBase {
     private static final String[] RECOGNITION = {Manifest.permission.ACTIVITY_RECOGNITION};
     private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 17: the update query and check (isUeedUpdate, activeUpdate, return to the foreground). */
+/** The update query and check (isUeedUpdate, activeUpdate, return to the foreground). */
 public class UpgradeHelperTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private WebView page;

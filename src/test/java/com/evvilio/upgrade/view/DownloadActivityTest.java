@@ -34,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 17: DownloadActivity downloads the package in ranges and opens the installer. */
+/** DownloadActivity downloads the package in ranges and opens the installer. */
 public class DownloadActivityTest extends AppTestBase {
     private final byte[] data = new byte[300000];
     private final List<String> ranges = new CopyOnWriteArrayList<>();

@@ -47,7 +47,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 
-/** Job 5: login through the bridge on the new login screen (the shipped bool isNewLoginView read as true). */
+/** Login through the bridge on the new login screen (the shipped bool isNewLoginView read as true). */
 @Config(shadows = NewLoginActivityTest.NewLoginViewSetting.class)
 public class NewLoginActivityTest extends AppTestBase {
 

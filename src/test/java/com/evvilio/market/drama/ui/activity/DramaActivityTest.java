@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Job 19: short dramas, the feed with its IN001/IN002 reward task. */
+/** Short dramas, the feed with its IN001/IN002 reward task. */
 public class DramaActivityTest extends AppTestBase {
 
     /** Frames follow the clock (the countdown is an animator); each test has its own user for the task counts. */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 19: short dramas, the record screen (favourites and watch history). */
+/** Short dramas, the record screen (favourites and watch history). */
 public class DramaRecordActivityTest extends AppTestBase {
 
     /** Plays drama number n of the feed (history) and, when asked, favours it on its detail page. */
