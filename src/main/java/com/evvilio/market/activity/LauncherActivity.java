@@ -25,6 +25,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.evvilio.market.MarketApp;
 import com.evvilio.market.R;
 import com.evvilio.market.databinding.ActivityLauncherBinding;
+import com.evvilio.market.jpush.MarketJPushReceiver;
 import com.evvilio.market.online.ActionOpt;
 import com.evvilio.market.online.ConfigOpt;
 import com.evvilio.market.online.OptCallBack;
@@ -132,14 +133,14 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
             @Override
             public void run() {
                 ActivityOptions optionsCompat = ActivityOptions.makeCustomAnimation(LauncherActivity.this, 0, 0);
-                Intent i2 = new Intent(LauncherActivity.this, MainActivity.class);
+                Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
                 if(!StringUtils.isEmpty(jPushMessage)) {
-                    i2.putExtra("MarketJPushReceiver_Extras", jPushMessage);
+                    intent.putExtra(MarketJPushReceiver.JPUSHEXTRAS, jPushMessage);
                 }
                 if(!StringUtils.isEmpty(schemeMessage)) {
-                    i2.putExtra("SchemeCallReceiver_Extras", schemeMessage);
+                    intent.putExtra(MarketJPushReceiver.SCHEMEEXTRAS, schemeMessage);
                 }
-                startActivity(i2, optionsCompat.toBundle());
+                startActivity(intent, optionsCompat.toBundle());
                 finish();
             }
         },500);
@@ -236,8 +237,8 @@ public class LauncherActivity extends AppCompatActivity implements UsageResult, 
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        if (b && idSupplier.isSupported()) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+        if (isSupport && idSupplier.isSupported()) {
             MarketApp.getInstance().setOaid(idSupplier.getOAID());
             ActionOpt.doActivate();
 

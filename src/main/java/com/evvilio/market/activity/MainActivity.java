@@ -1,5 +1,6 @@
 package com.evvilio.market.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,20 +9,24 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +38,7 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,6 +87,7 @@ import com.evvilio.market.databinding.ActivityMainBinding;
 import com.evvilio.market.drama.DJXHolder;
 import com.evvilio.market.drama.ui.activity.DramaActivity;
 import com.evvilio.market.drama.ui.activity.DramaRecordActivity;
+import com.evvilio.market.jpush.MarketJPushReceiver;
 import com.evvilio.market.online.ConfigOpt;
 import com.evvilio.market.online.FaceOpt;
 import com.evvilio.market.online.IDCardOpt;
@@ -148,10 +155,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     private static final int LOGIN_NORMAL = 0;
     private static final int LOGIN_NOTICE = 1;
     /**
-     * The request codes below are also written as bare numbers in onRequestPermissionsResult,
-     * onActivityResult and the capture methods. Each permission code is also part of a
-     * "PERMISSION_DEIND_" key in ParamsUtils. Renumbering one means changing those literals too,
-     * and any denial flag stored under the old key stops being read.
+     * Each permission code below is also part of a "PERMISSION_DEIND_" key in ParamsUtils.
+     * Renumbering one means any denial flag stored under the old key stops being read.
      */
     private static final int LOGIN_REQUEST = 99998;
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 99101;
@@ -258,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginKeyEvent(String key) {
         JSONObject event = new JSONObject();
-        event.put("event_key", (Object) key);
+        event.put("event_key", key);
         webViewCallback("jiguan_point_event", event.toJSONString());
     }
 
@@ -283,35 +288,31 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Draws content behind a transparent status bar with dark system bar icons. 1 for
-     * layoutInDisplayCutoutMode is SHORT_EDGES, so content also extends into a display cutout.
+     * Draws content behind a transparent status bar with dark system bar icons. With SHORT_EDGES
+     * content also extends into a display cutout.
      */
     private void fullScreenDisplay() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= 28) {
-            params.layoutInDisplayCutoutMode = 1;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(params);
         Window w = getWindow();
-        // 67108864 clears FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE adds
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. setStatusBarColor has no effect without the latter.
-        w.clearFlags(67108864);
-        w.addFlags(Integer.MIN_VALUE);
-        w.setStatusBarColor(0);
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
-        w.getDecorView().setSystemUiVisibility(1280);
+        // setStatusBarColor has no effect without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        w.setStatusBarColor(Color.TRANSPARENT);
+        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                // 8 is APPEARANCE_LIGHT_STATUS_BARS and 16 is APPEARANCE_LIGHT_NAVIGATION_BARS.
                 // Value and mask are equal, so each one is switched on.
-                controller.setSystemBarsAppearance(8, 8);
-                controller.setSystemBarsAppearance(16, 16);
+                controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         } else {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, ORed in so the layout flags set above are
-            // kept.
-            int flags = getWindow().getDecorView().getSystemUiVisibility() | 8192;
+            // ORed in so the layout flags set above are kept.
+            int flags = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
         TTAdManagerHolder.configLoginViewShowed();
@@ -412,15 +413,14 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Callable from any thread. 8 is View.GONE and 0 is View.VISIBLE: the loading page is hidden
-     * and the main page shown.
+     * Callable from any thread: the loading page is hidden and the main page shown.
      */
     public void showMainPageView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.binding.llLoadingPage.setVisibility(8);
-                MainActivity.this.binding.rlMainPage.setVisibility(0);
+                MainActivity.this.binding.llLoadingPage.setVisibility(View.GONE);
+                MainActivity.this.binding.rlMainPage.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -473,12 +473,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Returns true only if the permission is already held (0 is PERMISSION_GRANTED). On false a
-     * request flow has started, and the caller's work continues in onRequestPermissionsResult with
-     * requestType as the request code.
+     * Returns true only if the permission is already held. On false a request flow has started,
+     * and the caller's work continues in onRequestPermissionsResult with requestType as the
+     * request code.
      */
     private boolean checkPermission(String permission, String title, String info, int requestType) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             doRequestPermission(permission, title, info, requestType);
             return false;
         }
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             public void nextStep() {
                 // Opens this app's page in the system settings, where a permanently denied
                 // permission can still be granted.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", MainActivity.this.getPackageName(), null);
                 intent.setData(uri);
                 MainActivity.this.startActivity(intent);
@@ -547,10 +547,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // From 34 on, access to selected photos only (READ_MEDIA_VISUAL_USER_SELECTED) is enough;
         // without it both READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are needed.
         if (Build.VERSION.SDK_INT >= 34) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0)) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED)) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
-                        if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                             showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                             onReceiveValue(null);
                         } else {
@@ -566,10 +566,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                     if (ParamsUtils.getBoolean(permissionKey, false)) {
-                        if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES") && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)) {
                             showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                             onReceiveValue(null);
                         } else {
@@ -584,11 +584,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             } else {
                 return true;
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showStorageExplanation(requestType);
             } else if (ParamsUtils.getBoolean(permissionKey, false)) {
-                if (!shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionSettingDialog(getString(R.string.permission_storage), getString(R.string.permission_storage_info));
                     onReceiveValue(null);
                 } else {
@@ -626,14 +626,14 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private void requestStoragePermission(int permissionRequestCode) {
         if (Build.VERSION.SDK_INT >= 34) {
-            String[] permissions = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+            String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED};
             ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else if (Build.VERSION.SDK_INT == 33) {
-            String[] permissions2 = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
-            ActivityCompat.requestPermissions(this, permissions2, permissionRequestCode);
+            String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else {
-            String[] permissions3 = {"android.permission.READ_EXTERNAL_STORAGE"};
-            ActivityCompat.requestPermissions(this, permissions3, permissionRequestCode);
+            String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
     }
 
@@ -652,34 +652,33 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String permissionKey = "PERMISSION_DEIND_" + requestCode;
-        // 99101 is MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION. A denial still answers
-        // getLocationInfo, with empty latitude and longitude.
-        if (requestCode == 99101) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        // A location denial still answers getLocationInfo, with empty latitude and longitude.
+        if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 getLastLocation();
                 return;
             }
             ParamsUtils.setBoolean(permissionKey, true);
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
-        } else if (requestCode == 99102) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATUS) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
             } else {
                 ParamsUtils.setBoolean(permissionKey, true);
             }
-        } else if (requestCode == 99103 || requestCode == 99104) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ParamsUtils.setBoolean(permissionKey, false);
                 captureMediaFromCamera(requestCode);
                 return;
             }
             ParamsUtils.setBoolean(permissionKey, true);
             onReceiveValue(null);
-        } else if (requestCode == 99105 || requestCode == 99106 || requestCode == 99107) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS || requestCode == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
             if (grantResults.length > 0) {
-                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == 0)
-                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+                boolean isAllGranted = Arrays.stream(grantResults).allMatch(grantResult -> grantResult == PackageManager.PERMISSION_GRANTED)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
                 if (isAllGranted) {
                     ParamsUtils.setBoolean(permissionKey, false);
                     captureMediaFromExternalContent(requestCode);
@@ -689,15 +688,15 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
-                Toast.makeText(this, "权限已授予", 0).show();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "权限已授予", Toast.LENGTH_SHORT).show();
                 startStepService();
             }
-        } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_PHOTO && grantResults.length > 0 && grantResults[0] == 0 && ImageSaveUtils.saveBase64ToAlbum(this) != null) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_PHOTO && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && ImageSaveUtils.saveBase64ToAlbum(this) != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(MainActivity.this, "保存成功", 1).show();
+                    Toast.makeText(MainActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -708,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      * provider removes the listener, so the page normally gets one getLocationInfo answer.
      */
     private void getLastLocation() {
-        this.locationManager = (LocationManager) getSystemService("location");
+        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // A listener from an earlier request that got no fix yet is dropped before it is replaced.
         if (this.locationListener != null) {
             this.locationManager.removeUpdates(this.locationListener);
@@ -722,48 +721,49 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 JSONObject jsonobject = new JSONObject();
                 // Coordinates go out as strings with six decimals, e.g. 31.2304 becomes
                 // "31.230400".
-                jsonobject.put("latitude", (Object) String.format("%.6f", Double.valueOf(latitude)));
-                jsonobject.put("longitude", (Object) String.format("%.6f", Double.valueOf(longitude)));
+                jsonobject.put("latitude", String.format("%.6f", latitude));
+                jsonobject.put("longitude", String.format("%.6f", longitude));
                 String locationJson = jsonobject.toJSONString();
                 MainActivity.this.webViewCallback("getLocationInfo", locationJson);
             }
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
-                // Any status change stops the updates. Only OUT_OF_SERVICE (0) and
-                // TEMPORARILY_UNAVAILABLE (1) also answer the page, with empty coordinates.
+                // Any status change stops the updates. Only OUT_OF_SERVICE and
+                // TEMPORARILY_UNAVAILABLE also answer the page, with empty coordinates.
                 MainActivity.this.locationManager.removeUpdates(MainActivity.this.locationListener);
-                if (status == 0 || status == 1) {
+                if (status == LocationProvider.OUT_OF_SERVICE || status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
                     MainActivity.this.webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
                 }
             }
         };
         // requestLocationUpdates throws SecurityException without the permission, so it is checked
         // again here. Without it the page gets empty coordinates.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             webViewCallback("getLocationInfo", "{\"latitude\":\"\",\"longitude\":\"\"}");
             return;
         }
-        this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
-        this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
+        this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.locationListener);
+        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this.locationListener);
     }
 
     /**
-     * mediaType is the permission request code: 99103 captures an image and 99104 a video. Any
-     * other value returns false without answering the chooser.
+     * mediaType is the permission request code: MY_PERMISSIONS_REQUEST_CAMERA_IMAGES captures an
+     * image and MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS a video. Any other value returns false
+     * without answering the chooser.
      */
     private boolean captureMediaFromCamera(int mediaType) {
         String action = null;
-        if (mediaType == 99103) {
-            action = "android.media.action.IMAGE_CAPTURE";
-        } else if (mediaType == 99104) {
-            action = "android.media.action.VIDEO_CAPTURE";
+        if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_IMAGES) {
+            action = MediaStore.ACTION_IMAGE_CAPTURE;
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS) {
+            action = MediaStore.ACTION_VIDEO_CAPTURE;
         }
         if (StringUtils.isEmpty(action)) {
             return false;
         }
         File imageDir = null;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // Uses the external cache when storage is mounted, and the internal cache when that is
             // unavailable or null.
             imageDir = getExternalCacheDir();
@@ -775,12 +775,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         Intent photoIntent = new Intent(action);
         // The authority must be the one the FileProvider is registered under, and the directory
         // must be covered by its paths, or getUriForFile throws. The URI is kept in imageUri
-        // because with EXTRA_OUTPUT ("output") the camera returns no data, and onActivityResult
+        // because with EXTRA_OUTPUT the camera returns no data, and onActivityResult
         // hands imageUri to the chooser instead.
         this.imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imagePath);
-        photoIntent.putExtra("output", this.imageUri);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI.
-        photoIntent.addFlags(1);
+        photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.imageUri);
+        photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivityForResult(photoIntent, RECORDER_IMAGE_REQUEST);
             return true;
@@ -792,17 +791,18 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * 99105 picks an image and 99106 a video from MediaStore; 99107 opens GET_CONTENT for any
-     * type. Results come back under RECORDER_IMAGE_STORAGE_REQUEST.
+     * MY_PERMISSIONS_REQUEST_STORAGE_IMAGES picks an image and MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS
+     * a video from MediaStore; MY_PERMISSIONS_REQUEST_STORAGE_FILES opens GET_CONTENT for any type.
+     * Results come back under RECORDER_IMAGE_STORAGE_REQUEST.
      */
     private boolean captureMediaFromExternalContent(int mediaType) {
         Intent photoIntent = null;
-        if (mediaType == 99105) {
-            photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        } else if (mediaType == 99106) {
-            photoIntent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        } else if (mediaType == 99107) {
-            photoIntent = new Intent("android.intent.action.GET_CONTENT");
+        if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_IMAGES) {
+            photoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS) {
+            photoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        } else if (mediaType == MY_PERMISSIONS_REQUEST_STORAGE_FILES) {
+            photoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             photoIntent.setType("*/*");
         }
         if (photoIntent == null) {
@@ -836,8 +836,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         this.binding.mainWebView.getSettings().setJavaScriptEnabled(true);
         this.binding.mainWebView.getSettings().setDomStorageEnabled(true);
         this.binding.mainWebView.getSettings().setGeolocationEnabled(true);
-        // 1 is MIXED_CONTENT_NEVER_ALLOW, so an https page loads no plain-http subresources.
-        this.binding.mainWebView.getSettings().setMixedContentMode(1);
+        // An https page loads no plain-http subresources.
+        this.binding.mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String userAgentString = this.binding.mainWebView.getSettings().getUserAgentString();
         this.binding.mainWebView.addJavascriptInterface(new WebAppInterface(this), "AndroidBridge");
         // The page can detect the app from the suffix: the default user agent, a space,
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             // its name nor its signature. With capture set, "image" maps to the camera image code
             // and "video/mp4" to the video code; any other type returns without starting anything.
             // Without capture the same test picks a gallery code, and anything else falls back to
-            // 99107 for any file.
+            // the code for any file.
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 boolean enableCapture = !TextUtils.isEmpty(capture);
                 Uri pictureUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -860,29 +860,29 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 if (enableCapture) {
                     int permissionRequestCode = -1;
                     if (acceptType.contains("image")) {
-                        permissionRequestCode = 99103;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_IMAGES;
                     } else if (acceptType.contains("video/mp4")) {
-                        permissionRequestCode = 99104;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS;
                     }
                     if (permissionRequestCode < 0) {
                         return;
                     }
-                    if (MainActivity.this.checkPermission("android.permission.CAMERA", MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
+                    if (MainActivity.this.checkPermission(Manifest.permission.CAMERA, MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
                         MainActivity.this.captureMediaFromCamera(permissionRequestCode);
                         return;
                     }
                     return;
                 }
-                int permissionRequestCode2;
+                int permissionRequestCode;
                 if (acceptType.contains("image")) {
-                    permissionRequestCode2 = 99105;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                 } else if (acceptType.contains("video/mp4")) {
-                    permissionRequestCode2 = 99106;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                 } else {
-                    permissionRequestCode2 = 99107;
+                    permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                 }
-                if (MainActivity.this.checkPermission("android.permission.READ_EXTERNAL_STORAGE", MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode2)) {
-                    MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
+                if (MainActivity.this.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MainActivity.this.getString(R.string.permission_storage), MainActivity.this.getString(R.string.permission_storage_info), permissionRequestCode)) {
+                    MainActivity.this.captureMediaFromExternalContent(permissionRequestCode);
                 }
             }
 
@@ -922,29 +922,29 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 if (enableCapture) {
                     int permissionRequestCode = -1;
                     if (acceptImage) {
-                        permissionRequestCode = 99103;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_IMAGES;
                     } else if (acceptVideo) {
-                        permissionRequestCode = 99104;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_CAMERA_VIDEOS;
                     }
                     if (permissionRequestCode < 0) {
                         return false;
                     }
-                    if (MainActivity.this.checkPermission("android.permission.CAMERA", MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
+                    if (MainActivity.this.checkPermission(Manifest.permission.CAMERA, MainActivity.this.getString(R.string.permission_camera_title), MainActivity.this.getString(R.string.permission_camera_detail), permissionRequestCode)) {
                         MainActivity.this.captureMediaFromCamera(permissionRequestCode);
                     }
                 } else {
-                    int permissionRequestCode2;
+                    int permissionRequestCode;
                     if (acceptImage) {
-                        permissionRequestCode2 = 99105;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_IMAGES;
                     } else if (acceptVideo) {
-                        permissionRequestCode2 = 99106;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_VIDEOS;
                     } else {
-                        permissionRequestCode2 = 99107;
+                        permissionRequestCode = MY_PERMISSIONS_REQUEST_STORAGE_FILES;
                     }
                     // Uses checkStoragePermission rather than checkPermission, so the READ_MEDIA
                     // permissions are the ones requested from SDK 33 on.
-                    if (MainActivity.this.checkStoragePermission(permissionRequestCode2)) {
-                        MainActivity.this.captureMediaFromExternalContent(permissionRequestCode2);
+                    if (MainActivity.this.checkStoragePermission(permissionRequestCode)) {
+                        MainActivity.this.captureMediaFromExternalContent(permissionRequestCode);
                         return true;
                     }
                 }
@@ -1052,8 +1052,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             MainActivity.this.startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
                             return;
                         }
-                        Intent intent2 = new Intent(MainActivity.this, LoginActivity.class);
-                        MainActivity.this.startActivityForResult(intent2, MainActivity.LOGIN_REQUEST);
+                        Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                        MainActivity.this.startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
                     } else if (route == 1) {
                         MainActivity.this.showUserLoginBottomSheet();
                     }
@@ -1063,46 +1063,44 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             Intent intent = new Intent(this, NewLoginActivity.class);
             startActivityForResult(intent, LOGIN_REQUEST);
         } else {
-            Intent intent2 = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent2, LOGIN_REQUEST);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivityForResult(intent, LOGIN_REQUEST);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99998 is LOGIN_REQUEST; the literal and the constant have to change together.
-        // onLoginProcess is cleared before preLogin(0) runs for RE_ONEKEY_LOGIN, because preLogin
-        // returns at once while that flag is still true.
-        if (requestCode == 99998) {
+        // onLoginProcess is cleared before preLogin(LOGIN_NORMAL) runs for RE_ONEKEY_LOGIN, because
+        // preLogin returns at once while that flag is still true.
+        if (requestCode == LOGIN_REQUEST) {
             this.onLoginProcess = false;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // APP_TOKEN is saved before the page is told, so later native calls already see
                 // the new token.
                 String appTocken = data.getStringExtra("APP_TOKEN");
                 ParamsUtils.setString("APP_TOKEN", appTocken);
                 webViewCallback("oneKeyLoginResponse", appTocken);
                 return;
-            } else if (resultCode == 99099) {
-                preLogin(0);
+            } else if (resultCode == RE_ONEKEY_LOGIN) {
+                preLogin(LOGIN_NORMAL);
             }
-        } else if (requestCode == 99108 && data != null) {
+        } else if (requestCode == OTHER_WEBVIEW_REQUEST_CODE && data != null) {
             String redirectUrl = data.getStringExtra("REDIRECT_URL");
             if (!StringUtils.isEmpty(redirectUrl)) {
                 webViewCallback("redirect", redirectUrl);
             }
         }
         // A successful login has already returned, and the request codes are distinct, so at most
-        // one branch in each chain acts. 99996 is RECORDER_IMAGE_REQUEST and 99997 is
-        // RECORDER_IMAGE_STORAGE_REQUEST; -1 is RESULT_OK.
-        if (requestCode == 99996) {
-            if (resultCode == -1) {
+        // one branch in each chain acts.
+        if (requestCode == RECORDER_IMAGE_REQUEST) {
+            if (resultCode == RESULT_OK) {
                 onReceiveValue(this.imageUri);
             } else {
                 onReceiveValue(null);
             }
-        } else if (requestCode == 99997) {
-            if (resultCode == -1 && data != null) {
+        } else if (requestCode == RECORDER_IMAGE_STORAGE_REQUEST) {
+            if (resultCode == RESULT_OK && data != null) {
                 onReceiveValue(data.getData());
             } else {
                 onReceiveValue(null);
@@ -1236,9 +1234,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private void startContainerTimer(final String adContainerId) {
         // A previous timer is cancelled first, so only one polls at a time.
-        Timer timer = this.timer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         this.nCount = 0;
         this.oldY = 0.0f;
@@ -1268,17 +1265,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * The touch listener returns false, so the WebView still gets every event. 2 is ACTION_MOVE,
-     * which reads the position once per move. 1 is ACTION_UP, which starts the script that follows
-     * the position until it settles, covering a fling after release.
+     * The touch listener returns false, so the WebView still gets every event. ACTION_MOVE reads
+     * the position once per move. ACTION_UP starts the script that follows the position until it
+     * settles, covering a fling after release.
      */
     private void addContainerListener(final String adContainerId) {
         this.binding.mainWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     MainActivity.this.getAdContainerXY(adContainerId);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     MainActivity.this.initAdContainerXY(adContainerId);
                 }
                 return false;
@@ -1287,19 +1284,19 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * Opens the full-screen one-key page (type 0).
+     * Opens the full-screen one-key page (LOGIN_NORMAL).
      */
     @Override
     public void oneKeyLogin() {
-        preLogin(0);
+        preLogin(LOGIN_NORMAL);
     }
 
     /**
-     * Opens the dialog one-key page (type 1).
+     * Opens the dialog one-key page (LOGIN_NOTICE).
      */
     @Override
     public void loginNotice() {
-        preLogin(1);
+        preLogin(LOGIN_NOTICE);
     }
 
     /**
@@ -1307,7 +1304,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     @Override
     public void getLocation() {
-        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", getString(R.string.permission_location), getString(R.string.permission_location_info), 99101)) {
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.permission_location), getString(R.string.permission_location_info), MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)) {
             getLastLocation();
         }
     }
@@ -1391,8 +1388,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             @Override
                             public void run() {
                                 try {
-                                    org.json.JSONObject json2 = new org.json.JSONObject(info);
-                                    String payInfo = json2.optString("payInfo");
+                                    org.json.JSONObject infoJson = new org.json.JSONObject(info);
+                                    String payInfo = infoJson.optString("payInfo");
                                     // payV2 blocks until the Alipay flow ends and must not run on
                                     // the main thread, hence the new thread. Success means the
                                     // "result" JSON has alipay_trade_app_pay_response.code equal
@@ -1401,8 +1398,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                     Map<String, String> result = alipay.payV2(payInfo, true);
                                     String status = result.get("resultStatus");
                                     String payResult = result.get("result");
-                                    org.json.JSONObject json3 = new org.json.JSONObject(payResult);
-                                    if ("10000".equals(json3.getJSONObject("alipay_trade_app_pay_response").getString("code"))) {
+                                    org.json.JSONObject payResultJson = new org.json.JSONObject(payResult);
+                                    if ("10000".equals(payResultJson.getJSONObject("alipay_trade_app_pay_response").getString("code"))) {
                                         MainActivity.this.paymentResult("payClient", true);
                                     } else {
                                         MainActivity.this.paymentResult("payClient", false);
@@ -1443,23 +1440,23 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                             @Override
                             public void run() {
                                 try {
-                                    org.json.JSONObject json2 = new org.json.JSONObject(info);
-                                    String payInfo = json2.optString("payInfo");
-                                    org.json.JSONObject json3 = new org.json.JSONObject(payInfo);
+                                    org.json.JSONObject infoJson = new org.json.JSONObject(info);
+                                    String payInfo = infoJson.optString("payInfo");
+                                    org.json.JSONObject payInfoJson = new org.json.JSONObject(payInfo);
                                     // appid, partnerId, prepayId, packageValue, noncestr,
                                     // timestamp and sign are all required. getString throws on a
                                     // missing key, and the page is answered "N".
-                                    String appId = json3.getString("appid");
+                                    String appId = payInfoJson.getString("appid");
                                     WXPay wXPay = new WXPay(MainActivity.this);
                                     wXPay.setOnPayListener(MainActivity.this);
                                     WXPayReq req = new WXPayReq();
                                     req.setAppId(appId);
-                                    req.setPartnerId(json3.getString("partnerId"));
-                                    req.setPrepayId(json3.getString("prepayId"));
-                                    req.setPackageValue(json3.getString("packageValue"));
-                                    req.setNonceStr(json3.getString("noncestr"));
-                                    req.setTimestamp(json3.getString("timestamp"));
-                                    req.setSign(json3.getString("sign"));
+                                    req.setPartnerId(payInfoJson.getString("partnerId"));
+                                    req.setPrepayId(payInfoJson.getString("prepayId"));
+                                    req.setPackageValue(payInfoJson.getString("packageValue"));
+                                    req.setNonceStr(payInfoJson.getString("noncestr"));
+                                    req.setTimestamp(payInfoJson.getString("timestamp"));
+                                    req.setSign(payInfoJson.getString("sign"));
                                     wXPay.sendReq(req);
                                 } catch (Exception e) {
                                     MainActivity.this.paymentResult("payClient", false);
@@ -1549,19 +1546,19 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     /**
-     * type 0 uses the full-screen configs and any other value the dialog ones. The UI config must
-     * be set before loginAuth opens the page.
+     * LOGIN_NORMAL uses the full-screen configs and any other value the dialog ones. The UI config
+     * must be set before loginAuth opens the page.
      */
     private void loginAuth(final int type) {
         postLoginKeyEvent("ts_oneclike_login");
-        if (type == 0) {
+        if (type == LOGIN_NORMAL) {
             JVerifyUIConfig portraitConfig = getFullScreenPortraitConfig(type);
             JVerifyUIConfig landscapeConfig = getFullScreenLandscapeConfig(type);
             JVerificationInterface.setCustomUIWithConfig(portraitConfig, landscapeConfig);
         } else {
-            JVerifyUIConfig portraitConfig2 = getDialogPortraitConfig(type);
-            JVerifyUIConfig landscapeConfig2 = getDialogLandscapeConfig(type);
-            JVerificationInterface.setCustomUIWithConfig(portraitConfig2, landscapeConfig2);
+            JVerifyUIConfig portraitConfig = getDialogPortraitConfig(type);
+            JVerifyUIConfig landscapeConfig = getDialogLandscapeConfig(type);
+            JVerificationInterface.setCustomUIWithConfig(portraitConfig, landscapeConfig);
         }
         // AutoFinish lets the SDK close the auth page after login; the page times out after 15000
         // ms.
@@ -1577,7 +1574,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             public void onEvent(int code, String event) {
                 if (MarketApp.getInstance().otherLoginResult) {
                     JVerificationInterface.dismissLoginAuthActivity();
-                    if (type == 1) {
+                    if (type == LOGIN_NOTICE) {
                         MainActivity.this.webViewCallback("halfClose", "Close");
                     }
                 }
@@ -1654,16 +1651,16 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     Log.d("ccc", "onClicked");
                     new AgreeDialog(activity, new AgreeDialogListener() {
                         @Override
-                        public void seeAgreement(int type2) {
-                            // type2 0 opens AgreementType "1" and type2 1 opens "2".
-                            if (type2 == 0) {
+                        public void seeAgreement(int index) {
+                            // index 0 opens AgreementType "1" and index 1 opens "2".
+                            if (index == 0) {
                                 Intent intent = new Intent(activity, AgreementActivity.class);
                                 intent.putExtra("AgreementType", "1");
                                 MainActivity.this.startActivity(intent);
-                            } else if (type2 == 1) {
-                                Intent intent2 = new Intent(activity, AgreementActivity.class);
-                                intent2.putExtra("AgreementType", "2");
-                                MainActivity.this.startActivity(intent2);
+                            } else if (index == 1) {
+                                Intent intent = new Intent(activity, AgreementActivity.class);
+                                intent.putExtra("AgreementType", "2");
+                                MainActivity.this.startActivity(intent);
                             }
                         }
 
@@ -1674,9 +1671,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     }).show();
                 }
             });
-            uiConfigBuilder.enableHintToast(false, Toast.makeText(this, R.string.permission_check, 1));
+            uiConfigBuilder.enableHintToast(false, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         } else {
-            uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+            uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         }
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
@@ -1684,11 +1681,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
         uiConfigBuilder.setPrivacyNavTitleTextColor(getColor(R.color.buttontext));
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
@@ -1702,16 +1699,15 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyMarginL(20);
         uiConfigBuilder.setPrivacyMarginR(20);
         uiConfigBuilder.setPrivacyText("我已阅读并同意《", "》");
-        // A 300 x 45 dp button 360 dp from the top, centred horizontally. 10 is ALIGN_PARENT_TOP,
-        // 14 is CENTER_HORIZONTAL and -1 means true.
+        // A 300 x 45 dp button 360 dp from the top, centred horizontally.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 45.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 360.0f), 0, 0);
-        layoutParams2.addRule(10, -1);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView otherLogin = new TextView(this);
         otherLogin.setText("其他方式登录");
         otherLogin.setLayoutParams(layoutParams2);
-        otherLogin.setGravity(17);
+        otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.otherlogin_button_bg);
         // false keeps the auth page open on click; toUserLoginActivity closes it itself when a
         // prelogin cache is valid.
@@ -1744,23 +1740,23 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setUncheckedImgPath("icon_unselected");
         uiConfigBuilder.setNumberColor(-14539992);
         uiConfigBuilder.setLogBtnImgPath("button_field_bg");
-        uiConfigBuilder.setLogBtnTextColor(-16777216);
+        uiConfigBuilder.setLogBtnTextColor(Color.BLACK);
         uiConfigBuilder.setLogBtnText("本机号码一键登录");
         uiConfigBuilder.setLogBtnOffsetY(210);
         uiConfigBuilder.setLogBtnWidth(300);
         uiConfigBuilder.setLogBtnHeight(45);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
-        uiConfigBuilder.setPrivacyNavTitleTextColor(-16777216);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
+        uiConfigBuilder.setPrivacyNavTitleTextColor(Color.BLACK);
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
@@ -1774,13 +1770,13 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setPrivacyMarginR(20);
         uiConfigBuilder.setPrivacyText("我已阅读并同意《", "》");
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 45.0f));
-        // Pinned to the top-right corner with 15 dp margins; 11 is ALIGN_PARENT_RIGHT.
+        // Pinned to the top-right corner with 15 dp margins.
         layoutParams2.setMargins(0, dp2Pix(this, 15.0f), dp2Pix(this, 15.0f), 0);
-        layoutParams2.addRule(11, -1);
-        layoutParams2.addRule(10, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         TextView otherLogin = new TextView(this);
         otherLogin.setText("其他方式登录");
-        otherLogin.setGravity(17);
+        otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setLayoutParams(layoutParams2);
         otherLogin.setBackgroundResource(R.drawable.otherlogin_button_bg);
         uiConfigBuilder.addCustomView(otherLogin, false, new JVerifyUIClickCallback() {
@@ -1815,7 +1811,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setVirtualButtonHidden(true);
         uiConfigBuilder.setAuthBGImgPath("half_window_bg");
         uiConfigBuilder.setLogoHidden(true);
-        uiConfigBuilder.setNumFieldOffsetY(150).setNumberColor(-16777216).setNumberTextBold(true);
+        uiConfigBuilder.setNumFieldOffsetY(150).setNumberColor(Color.BLACK).setNumberTextBold(true);
         uiConfigBuilder.setNumberSize(22);
         uiConfigBuilder.setSloganOffsetY(180).setSloganTextSize(14);
         uiConfigBuilder.setSloganHidden(false);
@@ -1831,24 +1827,24 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setLogBtnText("本机号码一键登录").setLogBtnTextSize(14);
         uiConfigBuilder.setLogBtnHeight(44);
         uiConfigBuilder.setLogBtnWidth(320);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(false);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
         uiConfigBuilder.setPrivacyStatusBarTransparent(true);
         uiConfigBuilder.setPrivacyStatusBarDarkMode(true);
         uiConfigBuilder.setPrivacyNavTitleTextSize(14);
-        uiConfigBuilder.setPrivacyNavColor(-1);
-        uiConfigBuilder.setPrivacyNavTitleTextColor(-16777216);
+        uiConfigBuilder.setPrivacyNavColor(Color.WHITE);
+        uiConfigBuilder.setPrivacyNavTitleTextColor(Color.BLACK);
         ImageView backImg = new ImageView(this);
         backImg.setImageResource(R.mipmap.icon_back);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(20, 0, 0, 0);
         backImg.setLayoutParams(layoutParams);
         uiConfigBuilder.setPrivacyNavReturnBtn(backImg);
         uiConfigBuilder.setPrivacyTextSize(12);
         uiConfigBuilder.setPrivacyCheckDialogContentTextSize(16);
-        uiConfigBuilder.setPrivacyCheckDialogContentTextGravity(1);
+        uiConfigBuilder.setPrivacyCheckDialogContentTextGravity(Gravity.CENTER_HORIZONTAL);
         List<PrivacyBean> privacyBeans = new ArrayList<>();
         privacyBeans.add(new PrivacyBean("用户注册协议", MarketApp.host + "register.htm", "》和《"));
         privacyBeans.add(new PrivacyBean("隐私政策", MarketApp.host + "privacy.htm", "》和《"));
@@ -1860,37 +1856,37 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         refreshImage(iv);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 340.0f), dp2Pix(this, 90.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 35.0f), 0, 0);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         iv.setLayoutParams(layoutParams2);
         uiConfigBuilder.addCustomView(iv, false, null);
         ImageView closeView = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2Pix(this, 15.0f), dp2Pix(this, 15.0f));
         layoutParams3.setMargins(0, dp2Pix(this, 15.0f), dp2Pix(this, 20.0f), 0);
-        layoutParams3.addRule(11, -1);
-        layoutParams3.addRule(10, -1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeView.setLayoutParams(layoutParams3);
         closeView.setImageResource(R.drawable.icon_close);
         // true closes the auth page when this view is tapped; the other custom views keep it open.
         uiConfigBuilder.addCustomView(closeView, true, null);
         LinearLayout customLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
         layoutParams4.setMargins(40, dp2Pix(this, 255.0f), 40, 0);
-        layoutParams4.setLayoutDirection(1);
-        customLayout.setGravity(17);
+        layoutParams4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        customLayout.setGravity(Gravity.CENTER);
         customLayout.setLayoutParams(layoutParams4);
         TextView verifyCodeView = new TextView(this);
         verifyCodeView.setText("手机验证码登录");
-        verifyCodeView.setGravity(17);
+        verifyCodeView.setGravity(Gravity.CENTER);
         verifyCodeView.setTextSize(14.0f);
         verifyCodeView.setTextColor(getResources().getColor(R.color.light_black));
-        customLayout.addView(verifyCodeView, new LinearLayout.LayoutParams(-1, -1));
+        customLayout.addView(verifyCodeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         uiConfigBuilder.addCustomView(customLayout, false, null);
         verifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always opens the full login screen (type 0), whatever type this dialog was built
-                // for.
-                MainActivity.this.toUserLoginActivity(0);
+                // Always opens the full login screen (LOGIN_NORMAL), whatever type this dialog was
+                // built for.
+                MainActivity.this.toUserLoginActivity(LOGIN_NORMAL);
             }
         });
         return uiConfigBuilder.build();
@@ -1902,7 +1898,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         // a short side of 393 dp gives 313.
         JVerifyUIConfig.Builder uiConfigBuilder = new JVerifyUIConfig.Builder().setDialogTheme(480, dialogWidth - 80, 0, 0, false);
         uiConfigBuilder.setLogoHidden(true);
-        uiConfigBuilder.setNumFieldOffsetY(130).setNumberColor(-16777216);
+        uiConfigBuilder.setNumFieldOffsetY(130).setNumberColor(Color.BLACK);
         uiConfigBuilder.setNumberSize(22);
         uiConfigBuilder.setSloganOffsetY(155);
         uiConfigBuilder.setSloganTextColor(-3092263);
@@ -1917,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         uiConfigBuilder.setLogBtnText("本机号码一键登录");
         uiConfigBuilder.setLogBtnHeight(44);
         uiConfigBuilder.setLogBtnWidth(300);
-        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, 1));
+        uiConfigBuilder.enableHintToast(true, Toast.makeText(this, R.string.permission_check, Toast.LENGTH_LONG));
         uiConfigBuilder.setAppPrivacyColor(-4473659, getResources().getColor(R.color.themecolor));
         uiConfigBuilder.setPrivacyCheckboxHidden(true);
         uiConfigBuilder.setPrivacyTextCenterGravity(false);
@@ -1933,27 +1929,27 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         iv.setImageResource(R.mipmap.xsgg);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp2Pix(this, 300.0f), dp2Pix(this, 90.0f));
         layoutParams2.setMargins(0, dp2Pix(this, 35.0f), 0, 0);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         iv.setLayoutParams(layoutParams2);
         uiConfigBuilder.addCustomView(iv, false, null);
         ImageView closeView = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2Pix(this, 15.0f), dp2Pix(this, 15.0f));
         layoutParams3.setMargins(0, dp2Pix(this, 10.0f), dp2Pix(this, 10.0f), 0);
-        layoutParams3.addRule(11, -1);
-        layoutParams3.addRule(10, -1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeView.setLayoutParams(layoutParams3);
         closeView.setImageResource(R.drawable.icon_close);
         uiConfigBuilder.addCustomView(closeView, true, null);
         LinearLayout customLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
         layoutParams4.setMargins(0, dp2Pix(this, 230.0f), 0, 0);
-        layoutParams4.setLayoutDirection(1);
+        layoutParams4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         customLayout.setLayoutParams(layoutParams4);
         LinearLayout customLayout2 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 40.0f));
-        layoutParams5.setLayoutDirection(0);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 40.0f));
+        layoutParams5.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         customLayout2.setLayoutParams(layoutParams5);
-        customLayout2.setGravity(17);
+        customLayout2.setGravity(Gravity.CENTER);
         ImageView lineview1 = new ImageView(this);
         // lineview1, title and lineview2 share params2, so each is 90 x 44 dp, in a row centred by
         // customLayout2.
@@ -1963,7 +1959,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         lineview1.setImageResource(R.mipmap.line);
         TextView title = new TextView(this);
         title.setText("其他登录方式");
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setTextSize(12.0f);
         title.setTextColor(getResources().getColor(R.color.disable));
         ImageView lineview2 = new ImageView(this);
@@ -1975,8 +1971,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         customLayout.addView(customLayout2);
         uiConfigBuilder.addCustomView(customLayout, false, null);
         LinearLayout onekeyLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, dp2Pix(this, 50.0f));
-        onekeyLayout.setGravity(17);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(this, 50.0f));
+        onekeyLayout.setGravity(Gravity.CENTER);
         params3.setMargins(0, dp2Pix(this, 270.0f), 0, 0);
         ImageView onekey = new ImageView(this);
         onekey.setScaleType(ImageView.ScaleType.CENTER);
@@ -2051,17 +2047,17 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                 }
                             } else if (type.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
                                 try {
-                                    org.json.JSONObject jsonObject2 = new org.json.JSONObject();
-                                    jsonObject2.putOpt("office", result.office);
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject();
+                                    jsonObject.putOpt("office", result.office);
                                     // validDate holds "yyyyMMdd-yyyyMMdd"
-                                    jsonObject2.putOpt("startTime", MainActivity.this.dateFormat(result.validDate.substring(0, 8)));
+                                    jsonObject.putOpt("startTime", MainActivity.this.dateFormat(result.validDate.substring(0, 8)));
                                     // substring(9) skips the separator after the first eight
                                     // digits. If validDate is shorter, substring throws and the
                                     // catch drops the whole idCardBack reply.
-                                    jsonObject2.putOpt("endTime", MainActivity.this.dateFormat(result.validDate.substring(9)));
-                                    jsonObject2.putOpt("idcardBackImg", FileUtils.encodeFileToBase64(result.backCropSrc));
-                                    MainActivity.this.webViewCallback("idCardBack", jsonObject2.toString());
-                                } catch (Exception e2) {
+                                    jsonObject.putOpt("endTime", MainActivity.this.dateFormat(result.validDate.substring(9)));
+                                    jsonObject.putOpt("idcardBackImg", FileUtils.encodeFileToBase64(result.backCropSrc));
+                                    MainActivity.this.webViewCallback("idCardBack", jsonObject.toString());
+                                } catch (Exception e) {
                                 }
                             }
                         }
@@ -2146,7 +2142,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MainActivity.this, message, 0).show();
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2169,11 +2165,11 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                         MainActivity.this.showAccountFreeze(resMsg);
                         return;
                     } else {
-                        Toast.makeText(MainActivity.this, resMsg, 0).show();
+                        Toast.makeText(MainActivity.this, resMsg, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(MainActivity.this, message, 0).show();
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2200,7 +2196,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             return;
         }
         this.firstPressTime = curPressTime;
-        Toast.makeText(this, "再按一次退出应用", 0).show();
+        Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -2243,12 +2239,12 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     void handleIntent(Intent intent) {
         if (intent != null) {
-            String msg = intent.getStringExtra("MarketJPushReceiver_Extras");
+            String msg = intent.getStringExtra(MarketJPushReceiver.JPUSHEXTRAS);
             if (!StringUtils.isEmpty(msg)) {
                 webViewCallback("jiguan_path", msg);
                 Log.d("ccc", msg);
             }
-            String callParams = intent.getStringExtra("SchemeCallReceiver_Extras");
+            String callParams = intent.getStringExtra(MarketJPushReceiver.SCHEMEEXTRAS);
             ParamsUtils.setString("CALL_APP_PARAMS", callParams);
         }
     }
@@ -2272,8 +2268,8 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     /**
      * The view's layout params must hold explicit positive sizes; MATCH_PARENT (-1) or
-     * WRAP_CONTENT (-2) make createBitmap throw. PNG ignores the quality of 100. Base64 flag 2 is
-     * NO_WRAP, giving one line without line breaks.
+     * WRAP_CONTENT (-2) make createBitmap throw. PNG ignores the quality of 100. NO_WRAP gives one
+     * line without line breaks.
      */
     public String getBitmapFromView(View view) {
         Log.d("ddd", "view.getLayoutParams().width:" + view.getLayoutParams().width);
@@ -2284,8 +2280,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        String bitmapString = Base64.encodeToString(byteArray, 2);
-        return bitmapString;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 
     class XYHWebViewClient extends WVJBWebViewClient {
@@ -2299,8 +2294,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             super(webView, new WVJBWebViewClient.WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
-                    Context context = MainActivity.this;
-                    Toast.makeText(context, "ObjC Received message from JS:" + data, 1).show();
+                    Toast.makeText(MainActivity.this, "ObjC Received message from JS:" + data, Toast.LENGTH_LONG).show();
                     callback.callback("Response for message from ObjC!");
                 }
             });
@@ -2548,7 +2542,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MainActivity.this, "保存成功", 1).show();
+                                        Toast.makeText(MainActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -2586,22 +2580,22 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             // from loading them itself. A missing app gives a toast.
             if (url.startsWith("alipays://")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     MainActivity.this.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "请先安装支付宝应用", 0).show();
+                    Toast.makeText(MainActivity.this, "请先安装支付宝应用", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else if (url.startsWith("weixin://")) {
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse(url));
-                    MainActivity.this.startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    MainActivity.this.startActivity(intent);
                     return true;
-                } catch (ActivityNotFoundException e2) {
-                    Toast.makeText(MainActivity.this, "请先安装微信应用", 0).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "请先安装微信应用", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else {
@@ -2624,7 +2618,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
     }
 
     private boolean checkStepCountPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -2642,7 +2636,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             return true;
         }
         if (Build.VERSION.SDK_INT <= 28) {
-            checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_save_image), getString(R.string.permission_save_image_info), MY_PERMISSIONS_REQUEST_WRITE_PHOTO);
+            checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_save_image), getString(R.string.permission_save_image_info), MY_PERMISSIONS_REQUEST_WRITE_PHOTO);
             return false;
         }
         return true;
@@ -2669,7 +2663,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     @Override
     public void stepCountResult(int nSteps) {
-        String stepInfo = String.format("{\"stepNum\":\"%d\"}", Integer.valueOf(nSteps));
+        String stepInfo = String.format("{\"stepNum\":\"%d\"}", nSteps);
         webViewCallback("stepCount", stepInfo);
     }
 
@@ -2691,7 +2685,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 }
                 StepCounterStore stepCounterStore = new StepCounterStore(this);
                 int nSteps = stepCounterStore.getToadySteps();
-                webViewCallback("stepCount", String.format("{\"stepNum\":\"%d\"}", Integer.valueOf(nSteps)));
+                webViewCallback("stepCount", String.format("{\"stepNum\":\"%d\"}", nSteps));
                 return;
             }
             if (StepCounterService.isIsServiceRunning()) {
@@ -2699,7 +2693,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                 MarketApp.getInstance().stopService(intent);
             }
             StepCounterService.setStepCountListener(this);
-            if (Build.VERSION.SDK_INT >= 29 && checkPermission("android.permission.ACTIVITY_RECOGNITION", getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), 99109)) {
+            if (Build.VERSION.SDK_INT >= 29 && checkPermission(Manifest.permission.ACTIVITY_RECOGNITION, getString(R.string.permission_recognition), getString(R.string.permission_recognition_info), MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION)) {
                 startStepService();
             }
         }
@@ -2710,8 +2704,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      */
     private String getEquipmentParam() {
         String deviceId = DeviceUtil.getDeviceId(this);
-        String equipmentParam = String.format("{\"uuid\":\"%s\"}", deviceId);
-        return equipmentParam;
+        return String.format("{\"uuid\":\"%s\"}", deviceId);
     }
 
     /**
@@ -2730,7 +2723,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             Intent intent = new Intent(this, DramaActivity.class);
             startActivity(intent);
         } else {
-            Toast.makeText(this, "短剧SDK初始化失败", 0).show();
+            Toast.makeText(this, "短剧SDK初始化失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2744,7 +2737,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, "短剧SDK初始化失败", 0).show();
+        Toast.makeText(this, "短剧SDK初始化失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.evvilio.market.upgrade.view;
+package com.evvilio.upgrade.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evvilio.market.AppTestBase;
 import com.evvilio.upgrade.R;
-import com.evvilio.upgrade.view.DownloadActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 17: DownloadActivity downloads the package in ranges and opens the installer. */
+/** DownloadActivity downloads the package in ranges and opens the installer. */
 public class DownloadActivityTest extends AppTestBase {
     private final byte[] data = new byte[300000];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
