@@ -21,7 +21,7 @@ import com.evvilio.market.utils.UtilsLib;
  * onCreate replaces them from resources.
  */
 public class MarketApp extends Application {
-    public static String H5PerFix = "demo_";
+    public static String H5Prefix = "demo_";
     public static String company = "demo";
     public static String host = "https://market.example/";
     public static String wxShareHost = "https://market.example/share/android.html";
@@ -57,9 +57,9 @@ public class MarketApp extends Application {
         marketApp = this;
         super.onCreate();
 
-        // H5PerFix is derived from company. For example, company "shop" gives "shop_".
+        // H5Prefix is derived from company. For example, company "shop" gives "shop_".
         company = marketApp.getString(R.string.company);
-        H5PerFix = company+"_";
+        H5Prefix = company+"_";
         mIsAutoUpdate = getResources().getBoolean(R.bool.is_auto_update);
         mIsDebugMode = getResources().getBoolean(R.bool.isDebugMode);
         mIsOpenJPush = getResources().getBoolean(R.bool.is_open_jpush);

@@ -111,7 +111,7 @@ public abstract class AppTestBase {
     public static String lastCallback(WebView webView, String name) throws Exception {
         String value = null;
         for (JSONObject message : sentToPage(webView)) {
-            if ((MarketApp.H5PerFix + name).equals(message.optString("handlerName"))) {
+            if ((MarketApp.H5Prefix + name).equals(message.optString("handlerName"))) {
                 value = message.optString("data");
             }
         }

@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
 
     /**
      * Posts to the UI thread because callers include payment threads and SDK callbacks. The name
-     * called on the page is MarketApp.H5PerFix followed by handlerName. wvjWebViewClient is set
+     * called on the page is MarketApp.H5Prefix followed by handlerName. wvjWebViewClient is set
      * during onCreate, so calls from onCreate onward find it.
      */
     private void webViewCallback(final String handlerName, final String params) {
@@ -1030,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             @Override
             public void run() {
                 Log.d("ccc", "handlerName:" + handlerName);
-                MainActivity.this.wvjWebViewClient.callHandler(MarketApp.H5PerFix + handlerName, params);
+                MainActivity.this.wvjWebViewClient.callHandler(MarketApp.H5Prefix + handlerName, params);
             }
         });
     }
@@ -1078,9 +1078,9 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
             if (resultCode == RESULT_OK) {
                 // APP_TOKEN is saved before the page is told, so later native calls already see
                 // the new token.
-                String appTocken = data.getStringExtra("APP_TOKEN");
-                ParamsUtils.setString("APP_TOKEN", appTocken);
-                webViewCallback("oneKeyLoginResponse", appTocken);
+                String appToken = data.getStringExtra("APP_TOKEN");
+                ParamsUtils.setString("APP_TOKEN", appToken);
+                webViewCallback("oneKeyLoginResponse", appToken);
                 return;
             } else if (resultCode == RE_ONEKEY_LOGIN) {
                 preLogin(LOGIN_NORMAL);
@@ -1128,10 +1128,10 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
      * Called by LoginDialog; an empty token is not passed on.
      */
     @Override
-    public void loginResult(String appTocken) {
+    public void loginResult(String appToken) {
         this.onLoginProcess = false;
-        if (!StringUtils.isEmpty(appTocken)) {
-            webViewCallback("oneKeyLoginResponse", appTocken);
+        if (!StringUtils.isEmpty(appToken)) {
+            webViewCallback("oneKeyLoginResponse", appToken);
         }
     }
 
@@ -2684,7 +2684,7 @@ public class MainActivity extends AppCompatActivity implements RegisterHandler, 
                     return;
                 }
                 StepCounterStore stepCounterStore = new StepCounterStore(this);
-                int nSteps = stepCounterStore.getToadySteps();
+                int nSteps = stepCounterStore.getTodaySteps();
                 webViewCallback("stepCount", String.format("{\"stepNum\":\"%d\"}", nSteps));
                 return;
             }

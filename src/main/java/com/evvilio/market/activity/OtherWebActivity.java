@@ -73,7 +73,7 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
     private WVJBWebViewClient wvjWebViewClient;
 
     private boolean rewardStart = false;
-    private ActivityResultLauncher<String> webRTCPermisionlauncher;
+    private ActivityResultLauncher<String> webRTCPermissionLauncher;
     private PermissionRequest mWebRTCRequest;
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 89102;
     private static final int MY_PERMISSIONS_REQUEST_CAMERA_IMAGES = 89103;
@@ -107,10 +107,10 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
             loadWebView();
         }
 
-        webRTCPermisionlauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+        webRTCPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                     if (isGranted && Arrays.asList(mWebRTCRequest.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                             && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        webRTCPermisionlauncher.launch(Manifest.permission.CAMERA);
+                        webRTCPermissionLauncher.launch(Manifest.permission.CAMERA);
                     } else if (isGranted) {
                         mWebRTCRequest.grant(mWebRTCRequest.getResources());
                     } else {
@@ -352,14 +352,14 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
                 }
                 if (audioPermission) {
                     // WebView想用麦克风
-                    boolean acccessAudio = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                    boolean accessAudio = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                     boolean accessCamera = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                     // 同时检查麦克风和摄像头权限，缺少时先申请麦克风权限，页面也要摄像头时在回调中再申请摄像头权限
-                    if (acccessAudio && accessCamera) {
+                    if (accessAudio && accessCamera) {
                         request.grant(request.getResources());
                         return;
                     }
-                    webRTCPermisionlauncher.launch(Manifest.permission.RECORD_AUDIO);
+                    webRTCPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 } else if (videoPermission) {
                     // WebView想用摄像头
                     boolean acccessCamera = ContextCompat.checkSelfPermission(OtherWebActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -367,7 +367,7 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
                         request.grant(request.getResources());
                         return;
                     }
-                    webRTCPermisionlauncher.launch(Manifest.permission.CAMERA);
+                    webRTCPermissionLauncher.launch(Manifest.permission.CAMERA);
                 } else {
                     // 其他资源交给默认处理
                     super.onPermissionRequest(request);
@@ -1001,7 +1001,7 @@ public class OtherWebActivity extends AppCompatActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                wvjWebViewClient.callHandler(MarketApp.H5PerFix+h5Name,params);
+                wvjWebViewClient.callHandler(MarketApp.H5Prefix+h5Name,params);
             }
         });
     }

@@ -51,7 +51,7 @@ public class StepCounterStore {
         prefs.edit().putInt(KEY_TODAY_STEPS, steps).apply();
     }
 
-    public int getToadySteps(){
+    public int getTodaySteps(){
         return prefs.getInt(KEY_TODAY_STEPS,0);
     }
 
@@ -85,7 +85,7 @@ public class StepCounterStore {
         // 处理设备重启导致的累计步数归零
         if (totalSteps < getLastTotalSteps()) {
             // 设备重启，以当前步数为基准重新计算
-            initialSteps = totalSteps - getToadySteps();
+            initialSteps = totalSteps - getTodaySteps();
             // After a reboot the counter restarts low. Example: 500 stored for today and a new
             // reading of 20 gives baseline 20 - 500 = -480, so today is 20 + 480 = 500.
             prefs.edit().putFloat(KEY_INITIAL_STEPS, initialSteps).apply();

@@ -77,7 +77,7 @@ public class AppUsageDialog extends AlertDialog {
         // The span offsets below come from integer resources, so they must match this string's
         // text in every translation.
         String usageInfo = getActivity().getString(R.string.usage_main);
-        SpannableString usageSpanble = new SpannableString(usageInfo);
+        SpannableString usageSpannable = new SpannableString(usageInfo);
         //注册协议
         ClickableSpan click1 = new ClickableSpan() {
             @Override
@@ -119,9 +119,9 @@ public class AppUsageDialog extends AlertDialog {
         int end1 = mActivityRef.get().getResources().getInteger(R.integer.end_regedit);
         int start2 = mActivityRef.get().getResources().getInteger(R.integer.start_privicy);
         int end2 = mActivityRef.get().getResources().getInteger(R.integer.end_privicy);
-        usageSpanble.setSpan(click1, start1, end1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        usageSpanble.setSpan(click3, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvUsageMain.setText(usageSpanble);
+        usageSpannable.setSpan(click1, start1, end1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        usageSpannable.setSpan(click3, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvUsageMain.setText(usageSpannable);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         tvUsageMain.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tvAgree = (TextView) bottomSheetView.findViewById(R.id.tv_agree);

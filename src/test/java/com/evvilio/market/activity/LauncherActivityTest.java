@@ -53,7 +53,7 @@ public class LauncherActivityTest extends AppTestBase {
     public void laterRunSkipsTheDialog() {
         MarketApp app = MarketApp.getInstance();
         assertEquals(app.getString(R.string.host_url), MarketApp.host);
-        assertEquals(app.getString(R.string.company) + "_", MarketApp.H5PerFix);
+        assertEquals(app.getString(R.string.company) + "_", MarketApp.H5Prefix);
         assertEquals(app.getResources().getBoolean(R.bool.is_open_gm_ad), MarketApp.isOpenGMAd());
         ParamsUtils.setBoolean("APP_FIRST_RUN", false);
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();

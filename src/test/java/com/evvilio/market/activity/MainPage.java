@@ -64,7 +64,7 @@ class MainPage {
         try {
             int n = 0;
             for (JSONObject message : AppTestBase.sentToPage(web)) {
-                if ((MarketApp.H5PerFix + name).equals(message.optString("handlerName"))) n++;
+                if ((MarketApp.H5Prefix + name).equals(message.optString("handlerName"))) n++;
             }
             return n;
         } catch (Exception e) {

@@ -155,12 +155,12 @@ public class DramaActivity extends AppCompatActivity {
         }, null, new DJXHolder.DJXEnterDelegate() {
             @Override
             public void setEnterDelegate(long seriesId, int seriesIndex) {
-                // This hops to the UI thread because the fragment swap in playDrameDetail must run
+                // This hops to the UI thread because the fragment swap in playDramaDetail must run
                 // there.
                 DramaActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        playDrameDetail(seriesId,seriesIndex);
+                        playDramaDetail(seriesId,seriesIndex);
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class DramaActivity extends AppCompatActivity {
         }
     }
 
-    private void playDrameDetail(long seriesId,int seriesIndex){
+    private void playDramaDetail(long seriesId,int seriesIndex){
         // This replaces the feed fragment in the same container. It shares isTaskStart, so opening
         // a series never repeats the plan query.
         djxDetailWidget = DJXHolder.loadDramaDetail(seriesId, seriesIndex, new IDJXDramaListener() {
